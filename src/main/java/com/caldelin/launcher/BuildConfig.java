@@ -1,0 +1,5 @@
+package com.caldelin.launcher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

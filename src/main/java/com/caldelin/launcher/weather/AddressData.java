@@ -1,0 +1,4 @@
+package com.caldelin.launcher.weather;
+
+public class AddressData {
+}
