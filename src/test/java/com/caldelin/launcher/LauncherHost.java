@@ -1,0 +1,122 @@
+package com.caldelin.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caldelin.launcher.index.Main;
+import com.caldelin.launcher.listener.VideoPlayClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Does the host's part of starting the launcher under Robolectric, as Android would: the
+ * stand-in server, the manifest's permissions, Main, the network broadcast, the main looper.
+ */
+public final class LauncherHost {
+	public static final File DATA = new File("stubs/data");
+
+	public static StandInServer server;
+
+	private LauncherHost() {
+	}
+
+	/** Builds Main, delivers CONNECTIVITY_CHANGE and runs until the pages and weather loaded. */
+	public static Main startMain() throws Exception {
+		Main main = createMain();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		if (!runUntil(() -> loaded(main), 30000)) {
+			throw new AssertionError("the home screen did not load: " + text(main, R.id.live_6_channel) + "/" + text(main, R.id.weather) + "/" + main.findViewById(R.id.first_zb_6).getBackground() + "/" + main.findViewById(R.id.fifth_jl_4).getBackground() + "/" + clickListener(main, R.id.second_mov_6) + clickListener(main, R.id.third_mov_6) + clickListener(main, R.id.forth_mov_6));
+		}
+		return main;
+	}
+
+	/** Main as Android creates it, before any network broadcast. */
+	public static Main createMain() throws Exception {
+		resetStatics();
+		if (server != null) {
+			server.stop();
+		}
+		server = StandInServer.start(DATA);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.SYSTEM_ALERT_WINDOW);
+		return Robolectric.buildActivity(Main.class).setup().get();
+	}
+
+	/** Runs the main looper, letting the app's worker threads post to it, until done or timeout. */
+	public static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static View.OnClickListener clickListener(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		return shadowOf(view).getOnClickListener();
+	}
+
+	private static boolean loaded(Main main) {
+		return !text(main, R.id.live_6_channel).isEmpty() && !text(main, R.id.weather).isEmpty()
+				&& main.findViewById(R.id.first_zb_6).getBackground() instanceof BitmapDrawable
+				&& main.findViewById(R.id.fifth_jl_4).getBackground() instanceof BitmapDrawable
+				&& clickListener(main, R.id.second_mov_6) instanceof VideoPlayClickListener
+				&& clickListener(main, R.id.third_mov_6) instanceof VideoPlayClickListener
+				&& clickListener(main, R.id.forth_mov_6) instanceof VideoPlayClickListener;
+	}
+
+	/**
+	 * The app keeps its singletons and page state in static fields, which outlive one Main in a
+	 * test JVM; a process start on Android begins with them empty.
+	 */
+	public static void resetStatics() throws Exception {
+		set("com.caldelin.launcher.weather.WeatherData", "mWeatherData", null);
+		set("com.caldelin.launcher.applications.util.ApplicationData", "mApplicationData", null);
+		set("com.caldelin.launcher.data.node.URLGenerator", "mURLGenerator", null);
+		set("com.caldelin.launcher.broadcast.NetworkChangeBroadCast", "netStatue", false);
+		set("com.caldelin.launcher.play.live.GetLiveData", "subLiveInfo",
+				new com.caldelin.launcher.data.node.SubLiveInfo());
+		set("com.obvivex.download.DownloadHandler", "Tag", false);
+		((List<?>) get("com.caldelin.launcher.scroll.ScrollController", "titles")).clear();
+	}
+
+	private static Field field(String className, String name) throws Exception {
+		Field f = Class.forName(className).getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static void set(String className, String name, Object value) throws Exception {
+		field(className, name).set(null, value);
+	}
+
+	private static Object get(String className, String name) throws Exception {
+		return field(className, name).get(null);
+	}
+}
