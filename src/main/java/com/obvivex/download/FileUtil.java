@@ -59,8 +59,8 @@ class FileUtil implements IDownloadController{
 			output = new FileOutputStream(file);
 			notifier.onDownloadStart(file);
 			// The buffer is resized on each pass to what the stream reports as readable without
-			// blocking.
-			byte[] buffer = new byte[input.available()];
+			// blocking, and holds at least one byte so that a read can report the end of the stream.
+			byte[] buffer = new byte[Math.max(input.available(), 1)];
 			int total = 0;
 			int readLenght = 0;
 			isStart = true;
@@ -69,7 +69,7 @@ class FileUtil implements IDownloadController{
 			initTimer(notifier, file, progress, Signal.NETWORK_EXCEPTION);
 			while ((readLenght = input.read(buffer)) != -1) {
 				output.write(buffer, 0, readLenght);
-				buffer = new byte[input.available()];
+				buffer = new byte[Math.max(input.available(), 1)];
 				total += readLenght;
 				//算出下载百分比，然后显示到进度条上
 				double currentRatio = total * 1.0 / contentLenght;

@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -80,6 +85,25 @@ public final class LauncherHost {
 	public static View.OnClickListener clickListener(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		return shadowOf(view).getOnClickListener();
+	}
+
+	/** Every network goes down, and the broadcast says so. */
+	public static void disconnect() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the last toast, whether made with makeText or around the app's own view. */
+	public static String latestToastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+				: ShadowToast.getTextOfLatestToast();
 	}
 
 	private static boolean loaded(Main main) {

@@ -51,6 +51,7 @@ public class PackageBroadCast extends BroadcastReceiver {
 			String packagename = intent.getDataString();
 		
 			if(packagename!=null){
+				packagename = packagename.replaceAll("package:", "");
 				System.out.println("The package name is:"+packagename);
 				
 				//将该应用程序从数据库中删除

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -148,6 +149,7 @@ public class Main extends Activity {
 		popView = (ImageView) findViewById(R.id.cover_iv);
 		InitAdv();
 		videoView = (VideoView) findViewById(R.id.vv);
+		videoView.setOnPreparedListener(new VVPrepared());
 		 showPopView();
 	}
 	/**
@@ -171,7 +173,11 @@ public class Main extends Activity {
 		stopLive();
 		// A play URL is fetched only while the first page is showing.
 		if (scrollController.getCurrentPage() == 0) {
-			GetLiveData.getSubLiveInfo().getPlayUrl();
+			String url = GetLiveData.getSubLiveInfo().getPlayUrl();
+			if (url != null && videoView != null) {
+				videoView.setVideoURI(Uri.parse(url));
+				videoView.start();
+			}
 		}
 	}
 
@@ -190,9 +196,18 @@ public class Main extends Activity {
 	}
 	
 	public static void stopLive() {
+		// The cover shows again while nothing plays.
+		if (videoView != null) {
+			videoView.stopPlayback();
+			showPopView();
+		}
 	}
 
 	public static void startLive() {
+		// Skipped until InitPlayLive has assigned videoView, as showPopView skips a null popView.
+		if (videoView != null) {
+			playLive();
+		}
 	}
 
 	private void InitWeather() {
@@ -233,7 +248,7 @@ public class Main extends Activity {
 
 		@Override
 		public void onPrepared(MediaPlayer mp) {
-
+			hidePopView();
 		}
 
 	}

@@ -237,7 +237,7 @@ public class WeatherActivity extends Activity {
 				dialog = new AlertDialog.Builder(this);
 				dialog.setTitle("请选择所属城市");
 				dialog.setView(view);
-				dialog.setPositiveButton("",
+				dialog.setPositiveButton(android.R.string.ok,
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -248,7 +248,7 @@ public class WeatherActivity extends Activity {
 								WeatherData.getInstance().GetData();
 							}
 						});
-				dialog.setNegativeButton("", new DialogInterface.OnClickListener() {
+				dialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {

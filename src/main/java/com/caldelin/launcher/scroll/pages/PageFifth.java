@@ -174,22 +174,22 @@ public class PageFifth extends PageBase {
 		}
 
 		VideoBasicInfo vb7 = getVideoBasicInfo(7, videoBasicInfo);
-		if (vb6 != null) {
+		if (vb7 != null) {
 			setVideoView(Middle, jl_1, vb7, 'U');
 		}
 
 		VideoBasicInfo vb8 = getVideoBasicInfo(8, videoBasicInfo);
-		if (vb6 != null) {
+		if (vb8 != null) {
 			setVideoView(Middle, jl_2, vb8, 'U');
 		}
 
 		VideoBasicInfo vb9 = getVideoBasicInfo(9, videoBasicInfo);
-		if (vb6 != null) {
+		if (vb9 != null) {
 			setVideoView(Middle, jl_3, vb9, 'U');
 		}
 
 		VideoBasicInfo vb10 = getVideoBasicInfo(10, videoBasicInfo);
-		if (vb6 != null) {
+		if (vb10 != null) {
 			setVideoView(Middle, jl_4, vb10, 'A',getX(1041),getY(414));
 		}
 	}
