@@ -46,7 +46,7 @@ public final class LauncherHost {
 		Main main = createMain();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		if (!runUntil(() -> loaded(main), 30000)) {
-			throw new AssertionError("the home screen did not load: " + text(main, R.id.live_6_channel) + "/" + text(main, R.id.weather) + "/" + main.findViewById(R.id.first_zb_6).getBackground() + "/" + main.findViewById(R.id.fifth_jl_4).getBackground() + "/" + clickListener(main, R.id.second_mov_6) + clickListener(main, R.id.third_mov_6) + clickListener(main, R.id.forth_mov_6));
+			throw new AssertionError("the home screen did not load: " + text(main, R.id.live_6_channel) + "/" + text(main, R.id.weather) + "/" + main.findViewById(R.id.first_zb_6).getBackground() + "/" + main.findViewById(R.id.fifth_jl_4).getBackground() + "/" + clickListener(main, R.id.second_mov_5) + clickListener(main, R.id.third_mov_6) + clickListener(main, R.id.forth_mov_6));
 		}
 		return main;
 	}
@@ -102,6 +102,9 @@ public final class LauncherHost {
 	/** The text of the last toast, whether made with makeText or around the app's own view. */
 	public static String latestToastText() {
 		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
 		return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
 				: ShadowToast.getTextOfLatestToast();
 	}
@@ -110,7 +113,7 @@ public final class LauncherHost {
 		return !text(main, R.id.live_6_channel).isEmpty() && !text(main, R.id.weather).isEmpty()
 				&& main.findViewById(R.id.first_zb_6).getBackground() instanceof BitmapDrawable
 				&& main.findViewById(R.id.fifth_jl_4).getBackground() instanceof BitmapDrawable
-				&& clickListener(main, R.id.second_mov_6) instanceof VideoPlayClickListener
+				&& clickListener(main, R.id.second_mov_5) instanceof VideoPlayClickListener
 				&& clickListener(main, R.id.third_mov_6) instanceof VideoPlayClickListener
 				&& clickListener(main, R.id.forth_mov_6) instanceof VideoPlayClickListener;
 	}
