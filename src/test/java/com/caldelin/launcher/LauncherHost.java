@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.net.NetworkInfo;
 import android.widget.Toast;
@@ -14,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldelin.launcher.index.Main;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -69,7 +73,7 @@ public final class LauncherHost {
 	public static boolean runUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.getAsBoolean()) {
 				return true;
 			}
@@ -82,9 +86,34 @@ public final class LauncherHost {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The first text shown under view. */
+	public static String firstText(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String found = firstText(((ViewGroup) view).getChildAt(i));
+			if (found != null && !found.isEmpty()) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public static View.OnClickListener clickListener(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		return shadowOf(view).getOnClickListener();
+	}
+
+	/**
+	 * A broadcast only the system may send (package added or removed), handed to the manifest's
+	 * receivers as Android does.
+	 */
+	public static void deliverSystemBroadcast(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(intent)) {
+			receiver.onReceive(app, intent);
+		}
 	}
 
 	/** Every network goes down, and the broadcast says so. */

@@ -115,7 +115,9 @@ public class CategoryListener implements OnClickListener {
 				DeleteItemFloat.setDeleteCallBack(new DeleteItemFloat.DeleteCallBack() {
 					@Override
 					public void delete() {
-						ApplicationData.getInstance().getData(category).remove(app);
+						// By package, as the lists are rebuilt when packages change.
+						ApplicationData.getInstance().getData(category)
+								.removeIf(a -> a.getPackageName().equals(app.getPackageName()));
 						new AppCategoryImp(activity, category).deleteApp(app.getPackageName());
 						setHorScollView();
 					}
