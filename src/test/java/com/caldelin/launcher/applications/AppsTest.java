@@ -156,6 +156,14 @@ public class AppsTest {
 	}
 
 	@Test
+	public void categoriesHaveNamesAndSetHasNone() throws Exception {
+		Main main = LauncherHost.createMain();
+		assertEquals(main.getString(R.string.movie), Category.getCategoryName(Category.VIDEO));
+		assertEquals(main.getString(R.string.web), Category.getCategoryName(Category.WEB));
+		assertEquals(null, Category.getCategoryName(Category.SET));
+	}
+
+	@Test
 	public void categoryPopupOpensBelowATopItemAndAboveABottomOne() throws Exception {
 		Main main = startWithApps();
 		new ApplicationSetFloat(main).creat(main.findViewById(R.id.btn_first), 0);
