@@ -29,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -50,8 +51,10 @@ public final class LauncherHost {
 		Main main = createMain();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		if (!runUntil(() -> loaded(main), 30000)) {
-			throw new AssertionError("the home screen did not load: " + text(main, R.id.live_6_channel) + "/" + text(main, R.id.weather) + "/" + main.findViewById(R.id.first_zb_6).getBackground() + "/" + main.findViewById(R.id.fifth_jl_4).getBackground() + "/" + clickListener(main, R.id.second_mov_5) + clickListener(main, R.id.third_mov_6) + clickListener(main, R.id.forth_mov_6));
+			throw new AssertionError("the home screen did not load");
 		}
+		// What the last worker posted still runs.
+		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
 
@@ -138,8 +141,21 @@ public final class LauncherHost {
 				: ShadowToast.getTextOfLatestToast();
 	}
 
+	/** True once the app's worker pool has no task running or waiting. */
+	public static boolean poolIdle() {
+		try {
+			Object server = get("com.caldelin.launcher.datas.GetInfoFromServer", "mGetInfoFromServer");
+			Field pool = server.getClass().getDeclaredField("threadPool");
+			pool.setAccessible(true);
+			ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(server);
+			return executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static boolean loaded(Main main) {
-		return !text(main, R.id.live_6_channel).isEmpty() && !text(main, R.id.weather).isEmpty()
+		return poolIdle() && !text(main, R.id.live_6_channel).isEmpty() && !text(main, R.id.weather).isEmpty()
 				&& main.findViewById(R.id.first_zb_6).getBackground() instanceof BitmapDrawable
 				&& main.findViewById(R.id.fifth_jl_4).getBackground() instanceof BitmapDrawable
 				&& clickListener(main, R.id.second_mov_5) instanceof VideoPlayClickListener
