@@ -161,5 +161,11 @@ public class ContentClickTest {
 		assertEquals(View.VISIBLE, cover.getVisibility());
 		main.findViewById(R.id.btn_first).performClick();
 		assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+		LauncherHost.controller.pause();
+		assertEquals(ShadowVideoView.STOP, shadow.getCurrentVideoState());
+		assertEquals(View.VISIBLE, cover.getVisibility());
+		LauncherHost.controller.resume();
+		assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+		assertEquals("http://www.launcher.example/live/cctv1.m3u8", shadow.getVideoURIString());
 	}
 }

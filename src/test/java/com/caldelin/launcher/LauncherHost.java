@@ -24,6 +24,7 @@ import com.caldelin.launcher.listener.VideoPlayClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -42,6 +43,9 @@ public final class LauncherHost {
 	public static final File DATA = new File("stubs/data");
 
 	public static StandInServer server;
+
+	/** The lifecycle of the last Main built. */
+	public static ActivityController<Main> controller;
 
 	private LauncherHost() {
 	}
@@ -69,7 +73,8 @@ public final class LauncherHost {
 				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.SYSTEM_ALERT_WINDOW);
-		return Robolectric.buildActivity(Main.class).setup().get();
+		controller = Robolectric.buildActivity(Main.class).setup();
+		return controller.get();
 	}
 
 	/** Runs the main looper, letting the app's worker threads post to it, until done or timeout. */

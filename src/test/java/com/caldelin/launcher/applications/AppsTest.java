@@ -86,7 +86,9 @@ public class AppsTest {
 	@Test
 	public void categoryFolderAddsKeepsAndRemovesAnApp() throws Exception {
 		Main main = startWithApps();
-		main.findViewById(R.id.sixth_yy).performClick();
+		View tile = main.findViewById(R.id.sixth_yy);
+		tile.requestFocusFromTouch();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		ViewGroup folder = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.category_horSV);
 		assertEquals(1, folder.getChildCount());
@@ -119,6 +121,12 @@ public class AppsTest {
 		}
 		assertEquals(1, folder.getChildCount());
 		assertTrue(new AppCategoryImp(main, Category.MUSIC).getAllApplications().isEmpty());
+
+		View root = folder.getRootView();
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertTrue(tile.isFocused());
 	}
 
 	@Test
