@@ -7,17 +7,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.net.NetworkInfo;
-import android.widget.Toast;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldelin.launcher.index.Main;
 import com.caldelin.launcher.listener.VideoPlayClickListener;
@@ -25,10 +23,12 @@ import com.caldelin.launcher.listener.VideoPlayClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -147,7 +147,7 @@ public final class LauncherHost {
 	}
 
 	/** True once the app's worker pool has no task running or waiting. */
-	public static boolean poolIdle() {
+	private static boolean poolIdle() {
 		try {
 			Object server = get("com.caldelin.launcher.datas.GetInfoFromServer", "mGetInfoFromServer");
 			Field pool = server.getClass().getDeclaredField("threadPool");
@@ -172,7 +172,7 @@ public final class LauncherHost {
 	 * The app keeps its singletons and page state in static fields, which outlive one Main in a
 	 * test JVM; a process start on Android begins with them empty.
 	 */
-	public static void resetStatics() throws Exception {
+	private static void resetStatics() throws Exception {
 		set("com.caldelin.launcher.weather.WeatherData", "mWeatherData", null);
 		set("com.caldelin.launcher.applications.util.ApplicationData", "mApplicationData", null);
 		set("com.caldelin.launcher.data.node.URLGenerator", "mURLGenerator", null);
