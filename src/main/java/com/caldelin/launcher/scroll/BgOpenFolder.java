@@ -16,11 +16,13 @@ public class BgOpenFolder {
 		void onClosed();
 	}
 
-	private Activity activity;
 	private OnFolderClosedListener mOnFolderClosedListener;
 
+	/**
+	 * The folder shows in the window of the background view given to openFolderView, so the
+	 * activity is not kept.
+	 */
 	public BgOpenFolder(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void setmOnFolderClosedListener(OnFolderClosedListener listener) {
