@@ -63,6 +63,7 @@ public class ContentClickTest {
 		assertEquals("Film 1", intent.getStringExtra("title"));
 		assertEquals("m100", intent.getStringExtra("videoId"));
 		assertEquals("1", intent.getStringExtra("classId"));
+		assertEquals("3", intent.getStringExtra("playId"));
 	}
 
 	@Test

@@ -50,7 +50,8 @@ public class PackageBroadCast extends BroadcastReceiver {
 			System.out.println("--------uninstall-------");
 			String packagename = intent.getDataString();
 		
-			if(packagename!=null){
+			// An update removes and adds the app again: its categories stay.
+			if(packagename!=null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 				packagename = packagename.replaceAll("package:", "");
 				System.out.println("The package name is:"+packagename);
 				

@@ -147,6 +147,12 @@ public class AppsTest {
 		Main main = startWithApps();
 		new AppCategoryImp(main, Category.GAME).addApp(GAME);
 		new AppCategoryImp(main, Category.TOOL).addApp(GAME);
+		for (String action : new String[] { Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED,
+				Intent.ACTION_PACKAGE_REPLACED }) {
+			Intent update = new Intent(action, Uri.parse("package:" + GAME));
+			LauncherHost.deliverSystemBroadcast(update.putExtra(Intent.EXTRA_REPLACING, true));
+		}
+		assertEquals(GAME, new AppCategoryImp(main, Category.GAME).getAllApplications().get(0).getPackageName());
 		Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + GAME));
 		LauncherHost.deliverSystemBroadcast(removed);
 		assertTrue(new AppCategoryImp(main, Category.GAME).getAllApplications().isEmpty());

@@ -9,7 +9,6 @@ public class VideoBasicInfo extends BasicInfo {
 	private String episode;
 	private String subTitle;
 	private String flagOfHtml5;
-	private String playId;
 
 	public String getClassId() {
 		return classId;
@@ -47,7 +46,8 @@ public class VideoBasicInfo extends BasicInfo {
 		this.flagOfHtml5 = flagOfHtml5;
 	}
 
+	// The entry's episode is the id the companion app plays.
 	public String getPlayId() {
-		return playId;
+		return episode;
 	}
 }
