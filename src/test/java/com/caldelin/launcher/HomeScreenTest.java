@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,17 +108,58 @@ public class HomeScreenTest {
 		assertEquals(0, sc.getCurrentPage());
 		main.onKeyDown(KeyEvent.KEYCODE_PAGE_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN));
 		assertEquals(5, sc.getCurrentPage());
-		// D-pad right off page 1's right edge goes to page 2; left off its left edge wraps to 6.
-		main.findViewById(R.id.first_zb_3).requestFocusFromTouch();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertEquals(0, sc.getCurrentPage());
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertEquals(1, sc.getCurrentPage());
-		main.findViewById(R.id.play_live).requestFocusFromTouch();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertEquals(0, sc.getCurrentPage());
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertEquals(5, sc.getCurrentPage());
+	}
+
+	/** Lets the page scroll end, as the frames drawn meanwhile on a TV would. */
+	private static void settle(ViewGroup pages) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		pages.computeScroll();
+	}
+
+	private static int pageOf(ViewGroup pages, View view) {
+		while (view != null && view.getParent() != pages) {
+			view = view.getParent() instanceof View ? (View) view.getParent() : null;
+		}
+		return pages.indexOfChild(view);
+	}
+
+	@Test
+	public void dpadLeftAndRightOnEveryTileKeepFocusOnTheShownPageAndFramesLieOverTheirTiles() throws Exception {
+		// A TV has no touch mode: keys reach focus search as the D-pad's do.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		Main main = LauncherHost.startMain();
+		LauncherHost.controller.windowFocusChanged(true);
+		View decor = main.getWindow().getDecorView();
+		ViewGroup pages = (ViewGroup) main.findViewById(R.id.scr_pages);
+		ViewGroup al = (ViewGroup) main.findViewById(R.id.al);
+		int[] titles = { R.id.btn_first, R.id.btn_second, R.id.btn_third, R.id.btn_forth, R.id.btn_fifth, R.id.btn_sixth };
+		for (int page = 0; page < titles.length; page++) {
+			ArrayList<View> tiles = new ArrayList<View>();
+			pages.getChildAt(page).addFocusables(tiles, View.FOCUS_FORWARD);
+			for (View tile : tiles) {
+				String name = main.getResources().getResourceEntryName(tile.getId());
+				for (int key : new int[] { KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT }) {
+					main.findViewById(titles[page]).requestFocus();
+					settle(pages);
+					assertTrue(name, tile.requestFocus());
+					int[] at = new int[2];
+					tile.getLocationOnScreen(at);
+					if (al.getChildCount() > 0) {
+						int frameX = ((AbsoluteLayout.LayoutParams) al.getChildAt(0).getLayoutParams()).x;
+						assertTrue(name + " frame at " + frameX + ", tile at " + at[0], Math.abs(frameX - at[0]) <= 2);
+					}
+					decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+					decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+					settle(pages);
+					View focus = decor.findFocus();
+					int shown = Main.getScrollController().getCurrentPage();
+					String press = name + (key == KeyEvent.KEYCODE_DPAD_LEFT ? " left" : " right");
+					assertTrue(press + " kept focus", focus != tile);
+					assertEquals(press + " left focus off the shown page", shown, pageOf(pages, focus));
+					assertEquals(press, shown * pages.getWidth(), pages.getScrollX());
+				}
+			}
+		}
 	}
 
 	@Test
@@ -132,7 +177,7 @@ public class HomeScreenTest {
 		assertTrue(main.findViewById(R.id.second_mov_0).requestFocusFromTouch());
 		assertEquals(1, al.getChildCount());
 		RelativeLayout frame = (RelativeLayout) al.getChildAt(0);
-		assertEquals(R.drawable.white_bg, resId(frame.getBackground()));
+		assertEquals(R.drawable.white_bg_big, resId(frame.getBackground()));
 		assertEquals("Film 1", ((TextView) frame.getChildAt(1)).getText().toString());
 		main.findViewById(R.id.btn_first).requestFocus();
 		assertEquals(0, al.getChildCount());
