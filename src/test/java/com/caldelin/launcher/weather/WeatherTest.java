@@ -2,7 +2,6 @@ package com.caldelin.launcher.weather;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,8 +78,9 @@ public class WeatherTest {
 		assertTrue(WeatherData.getInstance().isUpdate());
 		LauncherHost.server.stop();
 		WeatherData.getInstance().GetData();
-		assertTrue(LauncherHost.runUntil(() -> WeatherData.getInstance().getProvinces() == null, 10000));
-		assertFalse(WeatherData.getInstance().isUpdate());
+		// The fetch clears the provinces before it fails and clears update.
+		assertTrue(LauncherHost.runUntil(
+				() -> WeatherData.getInstance().getProvinces() == null && !WeatherData.getInstance().isUpdate(), 10000));
 		Robolectric.buildActivity(WeatherActivity.class).setup();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.weather_error), LauncherHost.latestToastText());
 	}
