@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,9 +143,13 @@ public class ContentClickTest {
 				signals.add(signal);
 			}
 		};
-		new DownloadHandler(notifier).downFile("http://www.vendor.example/none", "kanketv/cache/", "a.apk");
-		new DownloadHandler(notifier).downFile("http://www.vendor.example/none", "kanketv/cache/", "b.apk");
-		assertEquals(Signal.MULTI_DOWNLOAD, (int) signals.get(0));
+		// A proxy that takes the connection and never answers keeps the first download running.
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			new DownloadHandler(notifier).downFile("http://www.vendor.example/none", "kanketv/cache/", "a.apk");
+			new DownloadHandler(notifier).downFile("http://www.vendor.example/none", "kanketv/cache/", "b.apk");
+			assertEquals(Signal.MULTI_DOWNLOAD, (int) signals.get(0));
+		}
 		assertTrue(LauncherHost.runUntil(() -> signals.size() == 2, 15000));
 	}
 
