@@ -84,7 +84,7 @@ class FileUtil implements IDownloadController{
 				 */
 				if (isStop)
 					throw new UserStopException("user stop");
-				// Blocks the download thread on lock until onResume notifies it.
+				// Blocks the download thread on lock until onResume or onStop notifies it.
 				if (isPause) {
 					t_wait();
 				}
@@ -99,8 +99,12 @@ class FileUtil implements IDownloadController{
 			e.printStackTrace();
 			notifier.onDownloadStop(file, Signal.UNKNOW_EXCEPTION, 0);
 		} finally {
-			// With isStart false, a pending watchdog task will not report a stop.
+			// With isStart false, a pending watchdog task will not report a stop. The stop flag
+			// belongs to this download, so the next one starts without it.
 			isStart = false;
+			isStop = false;
+			if (timeoutTimer != null)
+				timeoutTimer.cancel();
 			try {
 				output.close();
 			} catch (Exception e) {
@@ -125,12 +129,16 @@ class FileUtil implements IDownloadController{
 	@Override
 	public void onStop() {
 		isStop = true;
+		// A paused download is waiting on lock; it wakes to see the stop.
+		t_notify();
 	}
 	
 	private synchronized void t_wait(){
 		try {
 			synchronized(lock){
-				lock.wait();
+				// Checked under lock, so a resume that came before the wait is not lost.
+				while (isPause)
+					lock.wait();
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -175,9 +183,9 @@ class FileUtil implements IDownloadController{
 		@Override
 		public void run() {
 			// Acts only while a write runs. With no progress since the last check it reports a
-			// stop; otherwise it re-arms with the newer progress.
+			// stop, unless the user paused; otherwise it re-arms with the newer progress.
 			if(isStart){
-				if(lastProgress == progress){
+				if(lastProgress == progress && !isPause){
 					notifier.onDownloadStop(file, signal, progress);
 				}else {
 					refreshTimer(notifier, file, lastProgress, signal);
