@@ -66,6 +66,7 @@ public class ContentClickTest {
 		assertEquals("m100", intent.getStringExtra("videoId"));
 		assertEquals("1", intent.getStringExtra("classId"));
 		assertEquals("3", intent.getStringExtra("playId"));
+		assertEquals("0", intent.getStringExtra("flagOfHtml5"));
 	}
 
 	@Test
@@ -80,6 +81,7 @@ public class ContentClickTest {
 		assertEquals("Topic", topic.getStringExtra("LauncherType"));
 		assertEquals("t1", topic.getStringExtra("id"));
 		assertEquals("http://www.launcher.example/dv/clip.mp4", click(main, R.id.second_mov_6).getStringExtra("url"));
+		assertEquals("http://www.launcher.example/dv/doc.mp4", click(main, R.id.fifth_jl_4).getStringExtra("url"));
 		assertEquals('F', click(main, R.id.second_sb_ll).getCharExtra("type", ' '));
 		assertEquals("CQPlay", lastBroadcast().getStringExtra("LauncherType"));
 		assertEquals("ZuiJu", click(main, R.id.third_zj).getStringExtra("LauncherType"));

@@ -110,6 +110,16 @@ public class HomeScreenTest {
 		assertEquals(5, sc.getCurrentPage());
 	}
 
+	@Test
+	public void aRecreatedHomeScreenPagesWithItsOwnTitles() throws Exception {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		LauncherHost.createMain();
+		Main main = LauncherHost.controller.recreate().get();
+		main.onKeyDown(KeyEvent.KEYCODE_PAGE_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_UP));
+		assertEquals(1, Main.getScrollController().getCurrentPage());
+		assertTrue(main.findViewById(R.id.btn_second).isFocused());
+	}
+
 	/** Lets the page scroll end, as the frames drawn meanwhile on a TV would. */
 	private static void settle(ViewGroup pages) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -180,7 +179,6 @@ public final class LauncherHost {
 		set("com.caldelin.launcher.play.live.GetLiveData", "subLiveInfo",
 				new com.caldelin.launcher.data.node.SubLiveInfo());
 		set("com.obvivex.download.DownloadHandler", "Tag", false);
-		((List<?>) get("com.caldelin.launcher.scroll.ScrollController", "titles")).clear();
 	}
 
 	private static Field field(String className, String name) throws Exception {

@@ -94,6 +94,9 @@ public class AddApplicationActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The static field lets go of this screen, unless a newer one has taken it.
+		if (mActivity == this)
+			mActivity = null;
 
 		LinearLayout bgLL = (LinearLayout) findViewById(R.id.home_bg);
 		bgLL.removeAllViews();

@@ -131,8 +131,11 @@ public class ApplicationActivity extends Activity {
 		case KeyEvent.KEYCODE_MENU:
 			System.out.println("--Click menu--");
 			// The selected grid position indexes getAppAllList(), the list the adapter shows after
-			// onResume. Returning true keeps the menu key from being passed on.
+			// onResume. With nothing selected, as in touch mode, there is no app to uninstall.
+			// Returning true keeps the menu key from being passed on.
 			int num = gridView.getSelectedItemPosition();
+			if (num == GridView.INVALID_POSITION)
+				return true;
 			Application app = ApplicationData.getInstance().getAppAllList()
 					.get(num);
 			Uri packageURI = Uri.parse("package:" + app.getPackageName());

@@ -72,9 +72,12 @@ public class ApplicationsGridAdapter extends BaseAdapter {
 			viewCache = (ApplicationItemCache) view.getTag();
 		}
 		
-		// Only position 0 can be pre-marked, and only after setFirst(0).
+		// Only position 0 can be pre-marked, and only after setFirst(0). A recycled row hides a
+		// mark it showed for another position.
 		if(first == 0 && position == 0){
 			viewCache.getAddedImageView().setVisibility(0);
+		} else {
+			viewCache.getAddedImageView().setVisibility(8);
 		}
 		
 		TextView appName = viewCache.getNameTextView();

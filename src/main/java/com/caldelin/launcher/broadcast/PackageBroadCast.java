@@ -40,7 +40,8 @@ public class PackageBroadCast extends BroadcastReceiver {
 			// activityInfo.packageName.
 			String packagename = intent.getDataString();
 			packagename = packagename.replaceAll("package:", "");
-			// Only this branch assigns the application field that startObvivexService reads.
+			// This branch and the replaced one assign the application field that
+			// startObvivexService reads.
 			application = getAppInfo(context, packagename);
 			if (application != null)
 				startObvivexService(context);
@@ -68,7 +69,8 @@ public class PackageBroadCast extends BroadcastReceiver {
 			}
 			
 		} else if ("android.intent.action.PACKAGE_REPLACED".equals(intent.getAction())) {// 替换应用程序广播
-			// Uses whatever the application field holds on this instance, which may be null.
+			// Each broadcast gets a new receiver, so the replaced app is looked up here as well.
+			application = getAppInfo(context, intent.getDataString().replaceAll("package:", ""));
 			startObvivexService(context);
 		}
 

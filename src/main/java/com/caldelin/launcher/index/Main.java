@@ -111,6 +111,8 @@ public class Main extends Activity {
 		super.onDestroy();
 		// Pairs with the registerReceiver call in initBroadcast made from onCreate.
 		this.unregisterReceiver(netBroadcast);
+		// Pairs with the registerObserver call in InitWeather.
+		WeatherData.getInstance().removeObserver(observer);
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

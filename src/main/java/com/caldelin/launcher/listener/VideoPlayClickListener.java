@@ -65,7 +65,7 @@ public class VideoPlayClickListener extends BaseDownloadListener implements
 			videoPlay.putExtra("playId", videoBasicInfo.getPlayId());
 			videoPlay.putExtra("webId", videoBasicInfo.getWebId());
 			videoPlay.putExtra("videoId", videoBasicInfo.getId());
-			videoPlay.putExtra("flagOfHtml5", "html5");
+			videoPlay.putExtra("flagOfHtml5", videoBasicInfo.getFlagOfHtml5());
 			videoPlay.setAction("com.kanketv.video.launcher");
 			activity.sendBroadcast(videoPlay);
 

@@ -106,6 +106,8 @@ public class ScrollController {
 		Button btn6 = (Button) activity.findViewById(R.id.btn_sixth);
 		btn6.setOnClickListener(new TitleClick(5));
 		btn6.setOnFocusChangeListener(new TitleFocus(5, img6, btn6));
+		// A recreated Main builds a new controller; the static list keeps only its buttons.
+		titles.clear();
 		titles.add(btn1);
 		titles.add(btn2);
 		titles.add(btn3);

@@ -15,7 +15,7 @@ public class SetBackground {
 
 	public static final String ID = "";
 
-	private Activity activity;
+	private Context activity;
 
 	private static SetBackground mSetBackground;
 
@@ -30,20 +30,22 @@ public class SetBackground {
 	}
 
 	public void initMain(Activity activity) {
-		this.activity = activity;
+		// The singleton outlives the Activity, so it keeps the application's context.
+		this.activity = activity.getApplicationContext();
 	}
 
 	public void setHomeBgPic(View view) {
 		SharedPreferences background_info = activity
 				.getSharedPreferences(BAKCGROUND_INFO, Context.MODE_PRIVATE);
-		int pic_id = background_info.getInt(ID, R.drawable.background_0);
+		// The background's number is kept, not its resource id, which a new build may change.
+		int pic_id = getBgPic(background_info.getInt(ID, 0));
 		view.setBackgroundResource(pic_id);
 	}
 
 	public void changeBackground(int num) {
 		SharedPreferences background_info = activity
 				.getSharedPreferences(BAKCGROUND_INFO, Context.MODE_PRIVATE);
-		background_info.edit().putInt(ID, getBgPic(num)).commit();
+		background_info.edit().putInt(ID, num).commit();
 		setHomeBgPic(Main.getBackgroundView());
 	}
 	

@@ -39,6 +39,8 @@ public class WeatherActivity extends Activity {
 
 	private TextView city;
 
+	private WeatherObserver observer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,12 +54,18 @@ public class WeatherActivity extends Activity {
 		setNextdayData();
 		setCity();
 
-		WeatherObserver observer = new WeatherObserverImp(this,
+		observer = new WeatherObserverImp(this,
 				new WeatherHandler());
 		WeatherData.getInstance().registerObserver(observer);
 
 		if (!WeatherData.getInstance().isUpdate())
 			showDataError();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		WeatherData.getInstance().removeObserver(observer);
 	}
 
 	private void showDataError() {

@@ -340,13 +340,13 @@ public class WeatherData implements WeatherSubject{
 	}
 	
 	@Override
-	public void registerObserver(WeatherObserver o) {
+	public synchronized void registerObserver(WeatherObserver o) {
 		// Duplicates are allowed; the same observer added twice is notified twice.
 		observers.add(o);
 	}
 
 	@Override
-	public void removeObserver(WeatherObserver o) {
+	public synchronized void removeObserver(WeatherObserver o) {
 		// Removes only the first occurrence.
 		int i = observers.indexOf(o);
 		if( i >= 0)
@@ -354,7 +354,7 @@ public class WeatherData implements WeatherSubject{
 	}
 
 	@Override
-	public void notifyObservers() {
+	public synchronized void notifyObservers() {
 		System.out.println("----------notify weather update---------");
 		for(int i=0;i< observers.size();i++){
 			WeatherObserver observer = observers.get(i);

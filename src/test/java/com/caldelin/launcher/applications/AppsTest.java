@@ -2,6 +2,7 @@ package com.caldelin.launcher.applications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -69,11 +71,15 @@ public class AppsTest {
 
 	@Test
 	public void allAppsGridStartsAnAppAndAsksToUninstallOne() throws Exception {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		Main main = startWithApps();
 		main.findViewById(R.id.sixth_cx).performClick();
 		ApplicationActivity screen = open(ApplicationActivity.class, shadowOf(main).getNextStartedActivity());
 		GridView grid = (GridView) screen.findViewById(R.id.appsGV);
 		assertEquals(3, grid.getAdapter().getCount());
+		// In touch mode nothing is selected, so Menu has no app to uninstall.
+		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		int music = position(MUSIC);
 		grid.performItemClick(null, music, music);
 		assertEquals(MUSIC, shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
@@ -130,16 +136,20 @@ public class AppsTest {
 	}
 
 	@Test
-	public void addingAnAppAlreadyInTheCategoryIsIgnored() throws Exception {
+	public void addingAnAppAlreadyInTheCategoryIsIgnoredAndOnlyItsRowIsMarked() throws Exception {
 		startWithApps();
-		ApplicationData.getInstance().getData(Category.GAME).add(
-				ApplicationData.getInstance().getAppAllList().get(position(GAME)));
+		ApplicationData.getInstance().getData(Category.GAME).add(ApplicationData.getInstance().getAppAllList().get(0));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddApplicationActivity.class);
 		intent.putExtra("category", Category.GAME);
 		AddApplicationActivity add = Robolectric.buildActivity(AddApplicationActivity.class, intent).setup().get();
-		((GridView) add.findViewById(R.id.appsGV)).performItemClick(null, position(GAME), 0);
+		GridView grid = (GridView) add.findViewById(R.id.appsGV);
+		grid.performItemClick(null, 0, 0);
 		assertFalse(add.isFinishing());
 		assertEquals(1, ApplicationData.getInstance().getData(Category.GAME).size());
+		// A row recycled from the marked first app shows no mark for the next one.
+		View row = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.item_added_icon).getVisibility());
+		assertEquals(View.GONE, grid.getAdapter().getView(1, row, grid).findViewById(R.id.item_added_icon).getVisibility());
 	}
 
 	@Test

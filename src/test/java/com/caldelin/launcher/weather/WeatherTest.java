@@ -21,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
@@ -35,9 +38,10 @@ public class WeatherTest {
 	}
 
 	@Test
-	public void weatherScreenShowsFourDays() throws Exception {
+	public void weatherScreenShowsFourDaysAndStopsWatchingWhenClosed() throws Exception {
 		LauncherHost.startMain();
-		WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+		ActivityController<WeatherActivity> controller = Robolectric.buildActivity(WeatherActivity.class).setup();
+		WeatherActivity screen = controller.get();
 		assertEquals("北京", LauncherHost.text(screen, R.id.weather_city));
 		assertEquals(dayFromToday(0), LauncherHost.text(screen, R.id.weather_date));
 		assertEquals("晴", LauncherHost.text(screen, R.id.weather_today_wth));
@@ -50,6 +54,12 @@ public class WeatherTest {
 		assertEquals("-6℃/1℃", LauncherHost.text(screen, R.id.weather_nextday_temp));
 		assertEquals(R.drawable.a_14,
 				shadowOf(screen.findViewById(R.id.weather_nextday_icon).getBackground()).getCreatedFromResId());
+		Field field = WeatherData.class.getDeclaredField("observers");
+		field.setAccessible(true);
+		List<?> observers = (List<?>) field.get(WeatherData.getInstance());
+		int watching = observers.size();
+		controller.destroy();
+		assertEquals(watching - 1, observers.size());
 	}
 
 	@Test

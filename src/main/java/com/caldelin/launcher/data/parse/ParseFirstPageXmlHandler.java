@@ -24,10 +24,11 @@ public class ParseFirstPageXmlHandler extends BaseParseXmlHandler {
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		// Clearing here lets the same handler parse another document without keeping the earlier
-		// items.
-		videoDatas.clear();
-		liveDatas.clear();
+		// New lists here let the same handler parse another document without keeping the earlier
+		// items or emptying the InfoNode it gave for the earlier document.
+		videoDatas = new ArrayList<VideoBasicInfo>();
+		liveDatas = new ArrayList<LiveBasicInfo>();
+		subPlay = null;
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class ParseFirstPageXmlHandler extends BaseParseXmlHandler {
 			// kept.
 			subPlay = new SubLiveInfo();
 			subPlay.setTitle(attributes.getValue("title"));
-			subPlay.setId(attributes.getValue("title"));
+			subPlay.setId(attributes.getValue("id"));
 			subPlay.setUrl(attributes.getValue("url"));
 			subPlay.setTag(attributes.getValue("tag"));
 		}

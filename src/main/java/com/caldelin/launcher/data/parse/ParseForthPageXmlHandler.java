@@ -22,10 +22,10 @@ public class ParseForthPageXmlHandler extends BaseParseXmlHandler {
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		// Clearing here lets the handler parse another document without keeping items from the
-		// earlier one.
-		videoDatas.clear();
-		topicBasicInfo.clear();
+		// New lists here let the handler parse another document without keeping items from the
+		// earlier one or emptying the InfoNode it gave for it.
+		videoDatas = new ArrayList<VideoBasicInfo>();
+		topicBasicInfo = new ArrayList<TopicBasicInfo>();
 	}
 
 	@Override

@@ -60,6 +60,8 @@ public class IpServiceUtil {
 			ow.write(bbuf, 0, hasRead);
 		}
 		ow.flush();
+		// Closing the reader closes the response stream under it.
+		sr.close();
 		return content.toString();
 	}
 

@@ -213,10 +213,11 @@ public abstract class PageBase {
 				if ("Live".equals(videoBasicInfo.getId())) {
 					LiveBasicInfo liveBasicInfo = new LiveBasicInfo();
 					liveBasicInfo.setId(videoBasicInfo.getWebId());
+					view.setOnClickListener(new LivePlayClickListener(activity, liveBasicInfo));// 直播
 				} else if ("Adv".equals(videoBasicInfo.getId())) {
-					videoBasicInfo.getWebId();
+					view.setOnClickListener(new ADButtonListener(videoBasicInfo.getWebId(), activity));
 				} else if ("Dv".equals(videoBasicInfo.getId())) {
-					videoBasicInfo.getWebId();
+					view.setOnClickListener(new DVButtonListener(videoBasicInfo.getWebId(), activity));
 				} else {
 					view.setOnClickListener(new VideoPlayClickListener(activity, videoBasicInfo));
 				}

@@ -26,7 +26,7 @@ public class PageParsersTest {
 				+ "<itemV id='2' imageLink='http://h/web/120x160/b.png' subImageLink='http://h/sub.png'/>"
 				+ "<itemV id='3'/>"
 				+ "<itemL channel='C1' imageLink='http://h/web/120x160/l.png'/>"
-				+ "<itemP title='one' url='u1' tag='0'/><itemP title='two' url='u2' tag='1'/></data>", handler);
+				+ "<itemP title='one' url='u1' tag='0'/><itemP id='p2' title='two' url='u2' tag='1'/></data>", handler);
 		InfoNode node = (InfoNode) handler.getData();
 		assertEquals("http://h/android/360x480/a.png", node.getVideoBasicInfo().get(0).getImageLink());
 		assertEquals("http://h/sub.png", node.getVideoBasicInfo().get(1).getImageLink());
@@ -34,6 +34,7 @@ public class PageParsersTest {
 		assertEquals("http://h/android/360x480/l.png", node.getLiveBasicInfo().get(0).getImageLink());
 		assertEquals("u2", node.getSubLiveInfo().getUrl());
 		assertEquals("1", node.getSubLiveInfo().getTag());
+		assertEquals("p2", node.getSubLiveInfo().getId());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import com.caldelin.launcher.LauncherHost;
 import com.caldelin.launcher.R;
 import com.caldelin.launcher.index.Main;
+import com.caldelin.launcher.title.SetBackground;
 import com.caldelin.launcher.weather.WeatherActivity;
 
 import org.junit.Test;
@@ -109,6 +111,9 @@ public class SixthPageTest {
 		folder.getChildAt(3).findViewById(R.id.ll_web_item).performClick();
 		assertEquals(R.drawable.background_3,
 				shadowOf(main.findViewById(R.id.home_bg).getBackground()).getCreatedFromResId());
+		// The choice is kept by its number, which a new build's resource ids leave as it is.
+		assertEquals(3, main.getSharedPreferences(SetBackground.BAKCGROUND_INFO, Context.MODE_PRIVATE)
+				.getInt(SetBackground.ID, -1));
 		Main again = LauncherHost.createMain();
 		assertEquals(R.drawable.background_3,
 				shadowOf(again.findViewById(R.id.home_bg).getBackground()).getCreatedFromResId());
