@@ -158,17 +158,16 @@ public class AddApplicationActivity extends Activity {
 			
 
 			System.out.println("The count is:" + arg0.getChildCount());
-			// Hides the marker on every visible child first (8 is View.GONE), so at most the
-			// selected item shows it. The marker's visibility is 0, View.VISIBLE.
+			// Hides the marker on every visible child first, so at most the selected item shows it.
 			for (int i = 0; i < arg0.getChildCount(); i++) {
 				View v = arg0.getChildAt(i);
-				v.findViewById(R.id.item_added_icon).setVisibility(8);
+				v.findViewById(R.id.item_added_icon).setVisibility(View.GONE);
 			}
 
 			if (categoryApps.contains(applications.get(arg2))) {
 				System.out.println("This app is added:" + arg2);
 				arg1.findViewById(R.id.item_added_icon)
-						.setVisibility(0);
+						.setVisibility(View.VISIBLE);
 			}
 
 		}

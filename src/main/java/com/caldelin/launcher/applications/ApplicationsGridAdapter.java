@@ -75,9 +75,9 @@ public class ApplicationsGridAdapter extends BaseAdapter {
 		// Only position 0 can be pre-marked, and only after setFirst(0). A recycled row hides a
 		// mark it showed for another position.
 		if(first == 0 && position == 0){
-			viewCache.getAddedImageView().setVisibility(0);
+			viewCache.getAddedImageView().setVisibility(View.VISIBLE);
 		} else {
-			viewCache.getAddedImageView().setVisibility(8);
+			viewCache.getAddedImageView().setVisibility(View.GONE);
 		}
 		
 		TextView appName = viewCache.getNameTextView();
@@ -108,9 +108,9 @@ public class ApplicationsGridAdapter extends BaseAdapter {
 		public void onFocusChange(View arg0, boolean arg1) {
 			System.out.println("--The position is:" + position);
 			if (arg1) {
-				iv.setVisibility(0);
+				iv.setVisibility(View.VISIBLE);
 			} else {
-				iv.setVisibility(8);
+				iv.setVisibility(View.GONE);
 			}
 			System.out.println("The item focus listener:" + arg1);
 		}

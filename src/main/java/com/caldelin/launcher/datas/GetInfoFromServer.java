@@ -12,6 +12,7 @@ import com.caldelin.launcher.data.parse.ParseFirstPageXmlHandler;
 import com.caldelin.launcher.data.parse.ParseForthPageXmlHandler;
 import com.caldelin.launcher.data.parse.ParseSecondPageXmlHandler;
 import com.caldelin.launcher.data.parse.ParseThirdPageXmlHandler;
+import com.caldelin.launcher.util.Category;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -95,19 +96,19 @@ public class GetInfoFromServer {
 	private BaseParseXmlHandler getParseXmlHandler(char type) {
 		BaseParseXmlHandler xmlHandler = null;
 		switch (type) {
-			case 'H':
+			case Category.PAGE_FIRST:
 				xmlHandler = new ParseFirstPageXmlHandler();
 				break;
-			case 'M':
+			case Category.PAGE_SECOND:
 				xmlHandler = new ParseSecondPageXmlHandler();
 				break;
-			case 'T':
+			case Category.PAGE_THIRD:
 				xmlHandler = new ParseThirdPageXmlHandler();
 				break;
-			case 'C':
+			case Category.PAGE_FORTH:
 				xmlHandler = new ParseForthPageXmlHandler();
 				break;
-			case 'E':
+			case Category.PAGE_FIFTH:
 				xmlHandler = new ParseFifthPageXmlHandler();
 				break;
 		}

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.obvivex.download.DownloadHandler;
 import com.obvivex.download.IDownloadNotifier;
+import com.obvivex.download.Signal;
 import com.caldelin.launcher.R;
 import com.caldelin.launcher.util.LauncherUtil;
 
@@ -25,13 +26,13 @@ public abstract class BaseDownloadListener implements IDownloadNotifier {
 	}
 	
 	public void downLoadObvivex() {
-		File file = new File(LauncherUtil.SDPATH + "kanketv/" + "kanketv.apk");
+		File file = new File(LauncherUtil.SDPATH + LauncherUtil.KANKETV_DIRECTORY + LauncherUtil.KANKETV_FILENAME);
 		if (file.exists()) {
 			installApplication(file);
 		} else {
 			DownloadHandler downloadHandler = new DownloadHandler(this);
 			downloadHandler.downFile("http://www.vendor.example/tv/Player_Public.apk",
-					"kanketv/cache/", "kanketv.apk");
+					LauncherUtil.KANKETV_DIRECTORY_CACHE, LauncherUtil.KANKETV_FILENAME);
 		}
 	}
 
@@ -40,12 +41,12 @@ public abstract class BaseDownloadListener implements IDownloadNotifier {
 		if (progressDlg != null) {
 			progressDlg.cancel();
 		}
-		if (status == 1) {
+		if (status == Signal.FINISH) {
 			// Download finished: move the file out of the cache and install it
-			File file = new File(LauncherUtil.SDPATH + "kanketv/" + "kanketv.apk");
+			File file = new File(LauncherUtil.SDPATH + LauncherUtil.KANKETV_DIRECTORY + LauncherUtil.KANKETV_FILENAME);
 			downloadedFile.renameTo(file);
 			installApplication(file);
-		} else if (status == 3 || status == 2) {
+		} else if (status == Signal.UNKNOW_EXCEPTION || status == Signal.NETWORK_EXCEPTION) {
 
 			Toast toast = Toast.makeText(activity, "网络异常",
 					Toast.LENGTH_LONG);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.caldelin.launcher.util.Category;
 import com.caldelin.launcher.util.PackageUtil;
 
 public class ChannelListener extends BaseDownloadListener implements View.OnClickListener{
@@ -27,20 +28,20 @@ public class ChannelListener extends BaseDownloadListener implements View.OnClic
 			intent.putExtra("LauncherType", "Channel");
 			intent.setAction("com.kanketv.video.launcher");
 			switch (type) {
-			case 'T':
-				intent.putExtra("type", 'T');
+			case Category.TV:
+				intent.putExtra("type", Category.TV);
 				break;
-			case 'F':
-				intent.putExtra("type", 'F');
+			case Category.FILM:
+				intent.putExtra("type", Category.FILM);
 				break;
-			case 'C':
-				intent.putExtra("type", 'C');
+			case Category.COMIC:
+				intent.putExtra("type", Category.COMIC);
 				break;
-			case 'A':
-				intent.putExtra("type", 'A');
+			case Category.ART:
+				intent.putExtra("type", Category.ART);
 				break;
-			case 'D':
-				intent.putExtra("type", 'D');
+			case Category.DOC:
+				intent.putExtra("type", Category.DOC);
 				break;
 			}
 			activity.sendBroadcast(intent);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.caldelin.launcher.util.Category;
 import com.caldelin.launcher.util.PackageUtil;
 
 public class PopularityStarsListener extends BaseDownloadListener implements View.OnClickListener{
@@ -26,17 +27,17 @@ public class PopularityStarsListener extends BaseDownloadListener implements Vie
 			Intent intent=new Intent();
 			intent.putExtra("LauncherType", "PopularityStars");
 			switch (type) {
-			case 'T':
-				intent.putExtra("type", 'T');
+			case Category.TV:
+				intent.putExtra("type", Category.TV);
 				break;
-			case 'F':
-				intent.putExtra("type", 'F');
+			case Category.FILM:
+				intent.putExtra("type", Category.FILM);
 				break;
-			case 'C':
-				intent.putExtra("type", 'C');
+			case Category.COMIC:
+				intent.putExtra("type", Category.COMIC);
 				break;
-			case 'H':
-				intent.putExtra("type", 'H');
+			case Category.HOME:
+				intent.putExtra("type", Category.HOME);
 				break;
 			}
 			intent.putExtra("tab", 5);

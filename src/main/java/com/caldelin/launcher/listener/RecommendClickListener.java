@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.caldelin.launcher.util.Category;
 import com.caldelin.launcher.util.PackageUtil;
 
 public class RecommendClickListener extends BaseDownloadListener implements View.OnClickListener{
@@ -27,20 +28,20 @@ public class RecommendClickListener extends BaseDownloadListener implements View
 			intent.putExtra("LauncherType", "Recommend");
 			intent.setAction("com.kanketv.video.launcher");
 			switch (type) {
-			case 'T':
-				intent.putExtra("type", 'T');
+			case Category.TV:
+				intent.putExtra("type", Category.TV);
 				break;
-			case 'F':
-				intent.putExtra("type", 'F');
+			case Category.FILM:
+				intent.putExtra("type", Category.FILM);
 				break;
-			case 'C':
-				intent.putExtra("type", 'C');
+			case Category.COMIC:
+				intent.putExtra("type", Category.COMIC);
 				break;
-			case 'S':
-				intent.putExtra("type", 'S');
+			case Category.SOCIAL:
+				intent.putExtra("type", Category.SOCIAL);
 				break;
-			case 'H':
-				intent.putExtra("type", 'H');
+			case Category.HOME:
+				intent.putExtra("type", Category.HOME);
 				break;
 			}
 			activity.sendBroadcast(intent);

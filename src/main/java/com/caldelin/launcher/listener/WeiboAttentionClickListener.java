@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.caldelin.launcher.util.Category;
 import com.caldelin.launcher.util.PackageUtil;
 
 public class WeiboAttentionClickListener extends BaseDownloadListener implements View.OnClickListener{
@@ -29,14 +30,14 @@ public class WeiboAttentionClickListener extends BaseDownloadListener implements
 			intent.putExtra("title", "\u03a2\ufffd\ufffd\ufffd\ufffd\u05e2");
 			intent.setAction("com.kanketv.video.launcher");
 			switch (type) {
-			case 'T':
-				intent.putExtra("type", 'T');
+			case Category.TV:
+				intent.putExtra("type", Category.TV);
 				break;
-			case 'F':
-				intent.putExtra("type", 'F');
+			case Category.FILM:
+				intent.putExtra("type", Category.FILM);
 				break;
-			case 'C':
-				intent.putExtra("type", 'C');
+			case Category.COMIC:
+				intent.putExtra("type", Category.COMIC);
 				break;
 			}
 			activity.sendBroadcast(intent);

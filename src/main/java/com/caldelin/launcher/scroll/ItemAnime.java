@@ -3,6 +3,7 @@ package com.caldelin.launcher.scroll;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -75,8 +76,7 @@ public class ItemAnime {
 			// The 2 px padding leaves the frame background visible around the image.
 			image_w.setPadding(2, 2, 2, 2);
 			rl_w.setLayoutParams(layout1);
-			// 17 is Gravity.CENTER, which keeps the image centred in the frame.
-			rl_w.setGravity(17);
+			rl_w.setGravity(Gravity.CENTER);
 			rl_w.addView(image_w);
 			if (title != null && !title.isEmpty()) {
 				final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -87,8 +87,7 @@ public class ItemAnime {
 				TextView txt = new TextView(activity);
 				txt.setBackgroundResource(R.drawable.title_bg);
 				txt.setLayoutParams(params);
-				// 3 is Gravity.LEFT.
-				txt.setGravity(3);
+				txt.setGravity(Gravity.LEFT);
 				txt.setText(title);
 				rl_w.addView(txt);
 			}
@@ -129,7 +128,7 @@ public class ItemAnime {
 			}else {
 				rl_w.setBackgroundDrawable(bitmap_s);
 			}
-			rl_w.setGravity(17);
+			rl_w.setGravity(Gravity.CENTER);
 			rl_w.setLayoutParams(layout1);
 			image_w.setImageBitmap(bitmap);
 			image_w.setPadding(2, 2, 2, 2);
@@ -143,7 +142,7 @@ public class ItemAnime {
 				TextView txt = new TextView(activity);
 				txt.setBackgroundResource(R.drawable.title_bg);
 				txt.setLayoutParams(params);
-				txt.setGravity(3);
+				txt.setGravity(Gravity.LEFT);
 				txt.setText(title);
 				rl_w.addView(txt);
 			}
@@ -184,7 +183,7 @@ public class ItemAnime {
 			}else {
 				rl_w.setBackgroundDrawable(bitmap_s);
 			}
-			rl_w.setGravity(17);
+			rl_w.setGravity(Gravity.CENTER);
 			rl_w.setLayoutParams(layout1);
 			image_w.setImageBitmap(bitmap);
 			rl_w.addView(image_w);
@@ -197,11 +196,11 @@ public class ItemAnime {
 				TextView txt = new TextView(activity);
 				txt.setBackgroundResource(R.drawable.title_bg);
 				txt.setLayoutParams(params);
-				txt.setGravity(3);
+				txt.setGravity(Gravity.LEFT);
 				txt.setText(title);
 				rl_w.addView(txt);
 			}
-			rl.setGravity(17);
+			rl.setGravity(Gravity.CENTER);
 			rl.setLayoutParams(layout);
 			rl.addView(rl_w);
 			al.addView(rl);

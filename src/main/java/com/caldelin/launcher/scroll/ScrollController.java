@@ -16,6 +16,7 @@ import com.caldelin.launcher.scroll.pages.PageForth;
 import com.caldelin.launcher.scroll.pages.PageSecond;
 import com.caldelin.launcher.scroll.pages.PageSixth;
 import com.caldelin.launcher.scroll.pages.PageThird;
+import com.caldelin.launcher.util.Category;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -385,7 +386,7 @@ public class ScrollController {
 	}
 
 	private void getFirstPageData() {
-		GetInfoFromServer.getInstance().getInfoList('H',
+		GetInfoFromServer.getInstance().getInfoList(Category.PAGE_FIRST,
 				new GetInfoFromServer.VideoDataCallback() {
 					@Override
 					public void VideoDataLoad(InfoNode data) {
@@ -400,7 +401,7 @@ public class ScrollController {
 	}
 
 	private void getSecondPageData() {
-		GetInfoFromServer.getInstance().getInfoList('M',
+		GetInfoFromServer.getInstance().getInfoList(Category.PAGE_SECOND,
 				new GetInfoFromServer.VideoDataCallback() {
 					@Override
 					public void VideoDataLoad(InfoNode data) {
@@ -412,7 +413,7 @@ public class ScrollController {
 	}
 
 	private void getThirdPageData() {
-		GetInfoFromServer.getInstance().getInfoList('T',
+		GetInfoFromServer.getInstance().getInfoList(Category.PAGE_THIRD,
 				new GetInfoFromServer.VideoDataCallback() {
 					@Override
 					public void VideoDataLoad(InfoNode data) {
@@ -424,7 +425,7 @@ public class ScrollController {
 	}
 
 	private void getForthPageData() {
-		GetInfoFromServer.getInstance().getInfoList('C',
+		GetInfoFromServer.getInstance().getInfoList(Category.PAGE_FORTH,
 				new GetInfoFromServer.VideoDataCallback() {
 					@Override
 					public void VideoDataLoad(InfoNode data) {
@@ -436,7 +437,7 @@ public class ScrollController {
 	}
 
 	private void getFifthPageData() {
-		GetInfoFromServer.getInstance().getInfoList('E',
+		GetInfoFromServer.getInstance().getInfoList(Category.PAGE_FIFTH,
 				new GetInfoFromServer.VideoDataCallback() {
 					@Override
 					public void VideoDataLoad(InfoNode data) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -274,7 +275,7 @@ public class WeatherActivity extends Activity {
 		Toast toast = new Toast(context);
 
 		TextView txt = new TextView(context);
-		txt.setTextColor(0xffffffff);
+		txt.setTextColor(Color.WHITE);
 		txt.setTextSize(24);
 		txt.setText(context.getString(string));
 		txt.setBackgroundResource(R.drawable.toast_conners_style);

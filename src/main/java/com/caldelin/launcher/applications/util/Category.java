@@ -25,22 +25,22 @@ public class Category {
 	 */
 	public static String getCategoryName(int category) {
 		switch (category) {
-		case 0:
+		case OTHER:
 			return Main.mActivity
 			.getResources().getString(R.string.other);
-		case 1:
+		case WEB:
 			return Main.mActivity
 			.getResources().getString(R.string.web);
-		case 2:
+		case MUSIC:
 			return Main.mActivity
 			.getResources().getString(R.string.music);
-		case 3:
+		case GAME:
 			return Main.mActivity
 			.getResources().getString(R.string.game);
-		case 4:
+		case VIDEO:
 			return Main.mActivity
 			.getResources().getString(R.string.movie);
-		case 5:
+		case TOOL:
 			return Main.mActivity
 			.getResources().getString(R.string.tool);
 		default:

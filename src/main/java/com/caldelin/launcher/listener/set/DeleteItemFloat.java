@@ -2,6 +2,7 @@ package com.caldelin.launcher.listener.set;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -39,17 +40,16 @@ public class DeleteItemFloat {
 				.inflate(R.layout.app_item_delete, null);
 		// Listeners and initial focus are wired before the view is added to the window.
 		initView(BgRelativeLayout);
-		foreplay = (WindowManager) activity.getSystemService("window");
+		foreplay = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		playParams = new WindowManager.LayoutParams();
 		playParams.alpha = 1.0f;
-		playParams.type = 2002;
-		playParams.flags = 65536;
+		playParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		playParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
 		playParams.gravity = Gravity.CENTER;
 		playParams.x = 0;
 		// Offsets the window 15 dp down from the centre, scaled by screen density.
 		playParams.y = dip2px(activity, 15);
-		// translucent pixel format
-		playParams.format = -2;
+		playParams.format = PixelFormat.TRANSPARENT;
 		WindowManager WM = (WindowManager) activity
 				.getSystemService(Context.WINDOW_SERVICE);
 		playParams.width = dip2px(activity, 542);

@@ -24,8 +24,10 @@ import com.caldelin.launcher.listener.RecommendClickListener;
 import com.caldelin.launcher.listener.SearchClickListener;
 import com.caldelin.launcher.listener.WonderfulTopicListener;
 import com.caldelin.launcher.play.live.GetLiveData;
+import com.caldelin.launcher.scroll.ItemAnime;
 import com.caldelin.launcher.scroll.ScrollController;
 import com.caldelin.launcher.scroll.ScrollLayout;
+import com.caldelin.launcher.util.Category;
 
 import java.util.List;
 
@@ -78,39 +80,39 @@ public class PageFirst extends PageBase {
 
 		LL_adv = (LinearLayout) view.findViewById(R.id.advertisement);
 		LL_adv.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				LL_adv, 'D'));// down
+				LL_adv, ItemAnime.DOWN));// down
 
 		zb_1 = (RelativeLayout) view.findViewById(R.id.first_zb_1);
 		zb_1.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				zb_1, 'D'));// down
+				zb_1, ItemAnime.DOWN));// down
 		zb_1.setOnClickListener(new SubClickListener());
 
 		zb_2 = (RelativeLayout) view.findViewById(R.id.first_zb_2);
 		zb_2.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				zb_2, 'D'));// down
+				zb_2, ItemAnime.DOWN));// down
 		zb_2.setOnClickListener(new SubClickListener());
 
 		zb_3 = (RelativeLayout) view.findViewById(R.id.first_zb_3);
 		zb_3.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				zb_3, getX(1041), getY(148), 'B'));
+				zb_3, getX(1041), getY(148), ItemAnime.LEFT_DOWN));
 		zb_3.setOnKeyListener(new ScrollController.NextPageChange());
 		zb_3.setOnClickListener(new SubClickListener());
 
 		zb_4 = (RelativeLayout) view.findViewById(R.id.first_zb_4);
 		zb_4.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				zb_4, 'U'));// up
+				zb_4, ItemAnime.UP));// up
 		zb_4.setOnClickListener(new SubClickListener());
 		selfDownRequest(zb_4);
 
 		zb_5 = (RelativeLayout) view.findViewById(R.id.first_zb_5);
 		zb_5.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				zb_5, 'U'));// up
+				zb_5, ItemAnime.UP));// up
 		zb_5.setOnClickListener(new SubClickListener());
 		selfDownRequest(zb_5);
 
 		zb_6 = (RelativeLayout) view.findViewById(R.id.first_zb_6);
 		zb_6.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				zb_6, getX(1041), getY(414), 'A'));
+				zb_6, getX(1041), getY(414), ItemAnime.LEFT_UP));
 		zb_6.setOnKeyListener(new ScrollController.NextPageChange());
 		zb_6.setOnClickListener(new SubClickListener());
 		selfDownRequest(zb_6);
@@ -118,35 +120,35 @@ public class PageFirst extends PageBase {
 		ll_1 = (LinearLayout) view.findViewById(R.id.first_kk);
 		ll_1.setOnKeyListener(new ScrollController.LastPageChange()); 
 		ll_1.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				ll_1, getX(45), getY(414), 'R'));// 快K
+				ll_1, getX(45), getY(414), ItemAnime.RIGHT));// 快K
 		ll_1.setOnClickListener(new ObvivexClickListener(activity));
 
 		LinearLayout ll_2 = (LinearLayout) view.findViewById(R.id.first_tj);
 		ll_2.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				ll_2, 'N'));// 热播推荐
-		ll_2.setOnClickListener(new RecommendClickListener(activity, 'H'));
+				ll_2, ItemAnime.NORMAL));// 热播推荐
+		ll_2.setOnClickListener(new RecommendClickListener(activity, Category.HOME));
 
 		LinearLayout ll_3 = (LinearLayout) view.findViewById(R.id.first_sj);
 		ll_3.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				ll_3, 'N'));
-		ll_3.setOnClickListener(new RecommendClickListener(activity, 'S'));
+				ll_3, ItemAnime.NORMAL));
+		ll_3.setOnClickListener(new RecommendClickListener(activity, Category.SOCIAL));
 
 		ll_4 = (LinearLayout) view.findViewById(R.id.first_zt);
 		ll_4.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				ll_4, 'O'));// 专题
+				ll_4, ItemAnime.RIGHT_UP));// 专题
 		ll_4.setOnClickListener(new WonderfulTopicListener(activity));
 		ll_4.setOnKeyListener(new ScrollController.LastPageChange());
 		selfDownRequest(ll_4);
 
 		LinearLayout ll_5 = (LinearLayout) view.findViewById(R.id.first_rq);
 		ll_5.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				ll_5, 'U'));// 热门影星
-		ll_5.setOnClickListener(new PopularityStarsListener(activity, 'H'));
+				ll_5, ItemAnime.UP));// 热门影星
+		ll_5.setOnClickListener(new PopularityStarsListener(activity, Category.HOME));
 		selfDownRequest(ll_5);
 
 		LinearLayout ll_6 = (LinearLayout) view.findViewById(R.id.first_ss);
 		ll_6.setOnFocusChangeListener(new FocusChangeListener(activity, al,
-				ll_6, 'U'));// 搜索
+				ll_6, ItemAnime.UP));// 搜索
 		selfDownRequest(ll_6);
 		ll_6.setOnClickListener(new SearchClickListener(activity));
 	}
@@ -155,7 +157,7 @@ public class PageFirst extends PageBase {
 		//广告
 		VideoBasicInfo advInfo = (VideoBasicInfo) data.getVideoBasicInfo().get(0);
 		if (advInfo != null) {
-			setVideoView('L', LL_adv, advInfo, 'D');
+			setVideoView(Large, LL_adv, advInfo, ItemAnime.DOWN);
 		}
 
 		//直播
@@ -173,7 +175,7 @@ public class PageFirst extends PageBase {
 						.findViewById(R.id.live_1_channel);
 				TextView tx_1_t = (TextView) view.findViewById(R.id.live_1_time);
 				ProgressBar  pb_1 = (ProgressBar) view.findViewById(R.id.first_zb_1_pg);
-				setLiveView(iv_l_1, tx_1_c, tx_1_t, pb_1, li0, 'D');
+				setLiveView(iv_l_1, tx_1_c, tx_1_t, pb_1, li0, ItemAnime.DOWN);
 			}
 
 			LiveBasicInfo li1 = liveBasicInfo.get(1);
@@ -185,7 +187,7 @@ public class PageFirst extends PageBase {
 						.findViewById(R.id.live_2_channel);
 				TextView tx_2_t = (TextView) view.findViewById(R.id.live_2_time);
 				ProgressBar pb_2 = (ProgressBar) view.findViewById(R.id.first_zb_2_pg);
-				setLiveView(iv_l_2, tx_2_c, tx_2_t, pb_2, li1, 'D');
+				setLiveView(iv_l_2, tx_2_c, tx_2_t, pb_2, li1, ItemAnime.DOWN);
 			}
 
 			LiveBasicInfo li2 = liveBasicInfo.get(2);
@@ -199,7 +201,7 @@ public class PageFirst extends PageBase {
 				ProgressBar pb_3 = (ProgressBar) view.findViewById(R.id.first_zb_3_pg);
 				// The size pair must match the one given to zb_3 in init. Otherwise the focus
 				// behaviour changes once the image has loaded and the listener is replaced.
-				setLiveView(iv_l_3, tx_3_c, tx_3_t, pb_3, li2, 'B',
+				setLiveView(iv_l_3, tx_3_c, tx_3_t, pb_3, li2, ItemAnime.LEFT_DOWN,
 						getX(1041), getY(148));
 			}
 
@@ -212,7 +214,7 @@ public class PageFirst extends PageBase {
 						.findViewById(R.id.live_4_channel);
 				TextView tx_4_t = (TextView) view.findViewById(R.id.live_4_time);
 				ProgressBar pb_4 = (ProgressBar) view.findViewById(R.id.first_zb_4_pg);
-				setLiveView(iv_l_4, tx_4_c, tx_4_t, pb_4, li3, 'U');
+				setLiveView(iv_l_4, tx_4_c, tx_4_t, pb_4, li3, ItemAnime.UP);
 			}
 
 			LiveBasicInfo li4 = liveBasicInfo.get(4);
@@ -224,7 +226,7 @@ public class PageFirst extends PageBase {
 						.findViewById(R.id.live_5_channel);
 				TextView tx_5_t = (TextView) view.findViewById(R.id.live_5_time);
 				ProgressBar pb_5 = (ProgressBar) view.findViewById(R.id.first_zb_5_pg);
-				setLiveView(iv_l_5, tx_5_c, tx_5_t, pb_5, li4, 'U');
+				setLiveView(iv_l_5, tx_5_c, tx_5_t, pb_5, li4, ItemAnime.UP);
 			}
 
 			LiveBasicInfo li5 = liveBasicInfo.get(5);
@@ -237,7 +239,7 @@ public class PageFirst extends PageBase {
 				TextView tx_6_t = (TextView) view.findViewById(R.id.live_6_time);
 				ProgressBar pb_6 = (ProgressBar) view.findViewById(R.id.first_zb_6_pg);
 				// Same pair as zb_6 in init, for the same reason.
-				setLiveView(iv_l_6, tx_6_c, tx_6_t, pb_6, li5, 'A',
+				setLiveView(iv_l_6, tx_6_c, tx_6_t, pb_6, li5, ItemAnime.LEFT_UP,
 						getX(1041), getY(414));
 			}
 		} catch (Exception e) {
@@ -305,7 +307,7 @@ public class PageFirst extends PageBase {
 				}
 			}
 		};
-		getBitmap(activity, handler, 'M', liveBasicInfo.getImageLink(), view,
+		getBitmap(activity, handler, Middle, liveBasicInfo.getImageLink(), view,
 				liveBasicInfo);
 		view.setOnClickListener(new LivePlayClickListener(activity,liveBasicInfo));
 	}
@@ -331,7 +333,7 @@ public class PageFirst extends PageBase {
 				}
 			}
 		};
-		getBitmap(activity, handler, 'M', liveBasicInfo.getImageLink(), view,
+		getBitmap(activity, handler, Middle, liveBasicInfo.getImageLink(), view,
 				liveBasicInfo);
 		view.setOnClickListener(new LivePlayClickListener(activity,
 				liveBasicInfo));

@@ -16,8 +16,10 @@ import com.caldelin.launcher.listener.BaseDownloadListener;
 import com.caldelin.launcher.listener.ChannelListener;
 import com.caldelin.launcher.listener.FocusChangeListener;
 import com.caldelin.launcher.listener.RecommendClickListener;
+import com.caldelin.launcher.scroll.ItemAnime;
 import com.caldelin.launcher.scroll.ScrollController;
 import com.caldelin.launcher.scroll.ScrollLayout;
+import com.caldelin.launcher.util.Category;
 import com.caldelin.launcher.util.PackageUtil;
 
 import java.util.List;
@@ -60,79 +62,79 @@ public class PageForth extends PageBase {
 	 */
 	private void init() {
 		mov_0 = (Button) view.findViewById(R.id.forth_mov_0);
-		mov_0.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_0,'D'));
+		mov_0.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_0,ItemAnime.DOWN));
 		mov_0.setOnClickListener(new PageBase.SubClickListener());
 		
 		mov_1 = (Button) view.findViewById(R.id.forth_mov_1);
-		mov_1.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_1,'D'));
+		mov_1.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_1,ItemAnime.DOWN));
 		mov_1.setOnClickListener(new PageBase.SubClickListener());
 		
 		mov_2 = (Button) view.findViewById(R.id.forth_mov_2);
-		mov_2.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_2,getX(1041),getY(154),'B'));
+		mov_2.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_2,getX(1041),getY(154),ItemAnime.LEFT_DOWN));
 		mov_2.setOnKeyListener(new ScrollController.NextPageChange());
 		mov_2.setOnClickListener(new PageBase.SubClickListener());
 		
 		mov_3 = (Button) view.findViewById(R.id.forth_mov_3);
-		mov_3.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_3,getX(45),getY(420),'O'));
+		mov_3.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_3,getX(45),getY(420),ItemAnime.RIGHT_UP));
 		mov_3.setOnKeyListener(new ScrollController.LastPageChange());
 		mov_3.setOnClickListener(new PageBase.SubClickListener());
 		selfDownRequest(mov_3);
 		
 		mov_4 = (Button) view.findViewById(R.id.forth_mov_4);
-		mov_4.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_4,'U'));
+		mov_4.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_4,ItemAnime.UP));
 		mov_4.setOnClickListener(new PageBase.SubClickListener());
 		selfDownRequest(mov_4);
 		
 		mov_5 = (Button) view.findViewById(R.id.forth_mov_5);
-		mov_5.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_5,'U'));
+		mov_5.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_5,ItemAnime.UP));
 		mov_5.setOnClickListener(new PageBase.SubClickListener());
 		selfDownRequest(mov_5);
 		
 		mov_6 = (Button) view.findViewById(R.id.forth_mov_6);
-		mov_6.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_6,'U'));
+		mov_6.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_6,ItemAnime.UP));
 		mov_6.setOnClickListener(new PageBase.SubClickListener());
 		selfDownRequest(mov_6);
 		
 		mov_dm= (LinearLayout) view.findViewById(R.id.forth_dm);
-		mov_dm.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_dm,getX(45),getY(154),'P'));
+		mov_dm.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_dm,getX(45),getY(154),ItemAnime.RIGHT_DOWN));
 		mov_dm.setOnKeyListener(new ScrollController.LastPageChange());
-		mov_dm.setOnClickListener(new ChannelListener(activity,'C'));
+		mov_dm.setOnClickListener(new ChannelListener(activity,Category.COMIC));
 		
 		mov_tj= (LinearLayout) view.findViewById(R.id.forth_tj);
-		mov_tj.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_tj,'D'));
-		mov_tj.setOnClickListener(new RecommendClickListener(activity, 'C'));
+		mov_tj.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_tj,ItemAnime.DOWN));
+		mov_tj.setOnClickListener(new RecommendClickListener(activity, Category.COMIC));
 		
 		// mov_kt and the later locals are kept alive only by their listeners; neither setView nor
 		// setNextUpRequest touches them, so they need no field.
 		LinearLayout mov_kt = (LinearLayout) view.findViewById(R.id.forth_kt);
-		mov_kt.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_kt,getX(45),getY(286),'R'));
+		mov_kt.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_kt,getX(45),getY(286),ItemAnime.RIGHT));
 		mov_kt.setOnKeyListener(new ScrollController.LastPageChange());
 		mov_kt.setOnClickListener(new CartoonClick());
 		
 		LinearLayout mov_gz = (LinearLayout) view.findViewById(R.id.forth_gz);
-		mov_gz.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_gz,'N'));
+		mov_gz.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_gz,ItemAnime.NORMAL));
 		mov_gz.setOnClickListener(new ErtongClick());
 		
 		// A field because both setView and setNextUpRequest reach it.
 		mov_zt = (RelativeLayout) view.findViewById(R.id.forth_zt_rl);
-		mov_zt.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_zt,'D'));
+		mov_zt.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_zt,ItemAnime.DOWN));
 		
 		 LinearLayout mov_ys = (LinearLayout) view.findViewById(R.id.forth_ys);
-		mov_ys.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_ys,'N'));
+		mov_ys.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_ys,ItemAnime.NORMAL));
 		mov_ys.setOnClickListener(new HealthClick());
 		
 		 LinearLayout mov_xq = (LinearLayout) view.findViewById(R.id.forth_xq);
-		mov_xq.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_xq,getX(1040),getY(420),'L'));
+		mov_xq.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_xq,getX(1040),getY(420),ItemAnime.LEFT));
 		mov_xq.setOnKeyListener(new ScrollController.NextPageChange());
 		mov_xq.setOnClickListener(new DramaClick());
 		
 		 LinearLayout mov_dy = (LinearLayout) view.findViewById(R.id.forth_dy);
-		mov_dy.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_dy,'U'));
+		mov_dy.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_dy,ItemAnime.UP));
 		mov_dy.setOnClickListener(new ClassicMovies());
 		selfDownRequest(mov_dy);
 		
 		LinearLayout mov_jc = (LinearLayout) view.findViewById(R.id.forth_jc);
-		mov_jc.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_jc,getX(1040),getY(552),'A'));
+		mov_jc.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_jc,getX(1040),getY(552),ItemAnime.LEFT_UP));
 		mov_jc.setOnKeyListener(new ScrollController.NextPageChange());
 		mov_jc.setOnClickListener(new ClassicTheater());
 		selfDownRequest(mov_jc);
@@ -145,39 +147,39 @@ public class PageForth extends PageBase {
 		List<VideoBasicInfo> info = infoNode.getVideoBasicInfo();
 		VideoBasicInfo v = getVideoBasicInfo(1, info);
 		if (v != null) {
-			setVideoView('M', mov_0, v, 'D');
+			setVideoView(Middle, mov_0, v, ItemAnime.DOWN);
 		}
 		v = getVideoBasicInfo(2, info);
 		if (v != null) {
-			setVideoView('M', mov_1, v, 'D');
+			setVideoView(Middle, mov_1, v, ItemAnime.DOWN);
 		}
 		v = getVideoBasicInfo(3, info);
 		if (v != null) {
 			// The char and coordinates repeat those given to mov_2's FocusChangeListener in init;
 			// change both together.
-			setVideoView('M', mov_2, v, 'B',getX(1041),getY(154));
+			setVideoView(Middle, mov_2, v, ItemAnime.LEFT_DOWN,getX(1041),getY(154));
 		}
 		v = getVideoBasicInfo(8, info);
 		if (v != null) {
 			// Same values as mov_3's FocusChangeListener in init; keep them in step.
-			setVideoView('M', mov_3, v, 'O',getX(45),getY(420));
+			setVideoView(Middle, mov_3, v, ItemAnime.RIGHT_UP,getX(45),getY(420));
 		}
 		v = getVideoBasicInfo(9, info);
 		if (v != null) {
-			setVideoView('M', mov_4, v, 'U');
+			setVideoView(Middle, mov_4, v, ItemAnime.UP);
 		}
 		v = getVideoBasicInfo(10, info);
 		if (v != null) {
-			setVideoView('M', mov_5, v, 'U');
+			setVideoView(Middle, mov_5, v, ItemAnime.UP);
 		}
 		v = getVideoBasicInfo(11, info);
 		if (v != null) {
-			setVideoView('M', mov_6, v, 'U');
+			setVideoView(Middle, mov_6, v, ItemAnime.UP);
 		}
 		List<TopicBasicInfo> t = infoNode.getTopicBasicInfo();
 		TopicBasicInfo ti = getTopicBasicInfo(0, t);
 		if (ti != null) {
-			setTopicShow(mov_zt, ti, 'D');
+			setTopicShow(mov_zt, ti, ItemAnime.DOWN);
 		}
 	}
 	/**
@@ -214,9 +216,9 @@ public class PageForth extends PageBase {
 				Intent intent = new Intent();
 				intent.putExtra("LauncherType", "Cartoon");
 				// putExtra with a char stores a char extra, so a receiver must read "type" with
-				// getCharExtra. 'C' matches the char this page passes to ChannelListener and
+				// getCharExtra. COMIC matches the category this page passes to ChannelListener and
 				// RecommendClickListener.
-				intent.putExtra("type", 'C');
+				intent.putExtra("type", Category.COMIC);
 				intent.setAction("com.kanketv.video.launcher");
 				activity.sendBroadcast(intent);
 			}
@@ -330,8 +332,8 @@ public class PageForth extends PageBase {
 			}else{
 				Intent intent = new Intent();
 				intent.putExtra("LauncherType", "Children");
-				// Char extra 'C', as in CartoonClick.
-				intent.putExtra("type", 'C');
+				// Char extra COMIC, as in CartoonClick.
+				intent.putExtra("type", Category.COMIC);
 				intent.setAction("com.kanketv.video.launcher");
 				activity.sendBroadcast(intent);
 			}

@@ -17,8 +17,10 @@ import com.caldelin.launcher.listener.ChannelListener;
 import com.caldelin.launcher.listener.FocusChangeListener;
 import com.caldelin.launcher.listener.RecommendClickListener;
 import com.caldelin.launcher.listener.WeiboAttentionClickListener;
+import com.caldelin.launcher.scroll.ItemAnime;
 import com.caldelin.launcher.scroll.ScrollController;
 import com.caldelin.launcher.scroll.ScrollLayout;
+import com.caldelin.launcher.util.Category;
 import com.caldelin.launcher.util.PackageUtil;
 
 import java.util.List;
@@ -54,63 +56,63 @@ public class PageSecond extends PageBase {
 	 */
 	private void init() {
 		mov_0 = (Button) view.findViewById(R.id.second_mov_0);
-		mov_0.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_0, getX(642), getY(148), 'B'));
+		mov_0.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_0, getX(642), getY(148), ItemAnime.LEFT_DOWN));
 		mov_0.setOnKeyListener(new ScrollController.NextPageChange());
 		mov_0.setOnClickListener(new PageBase.SubClickListener());
 		
 		mov_1 = (Button) view.findViewById(R.id.second_mov_1);
-		mov_1.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_1, getX(45), getY(148), 'P'));
+		mov_1.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_1, getX(45), getY(148), ItemAnime.RIGHT_DOWN));
 		mov_1.setOnKeyListener(new ScrollController.LastPageChange());
 		mov_1.setOnClickListener(new PageBase.SubClickListener());
 		
 		mov_2 = (Button) view.findViewById(R.id.second_mov_2);
-		mov_2.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_2, 'D'));
+		mov_2.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_2, ItemAnime.DOWN));
 		mov_2.setOnClickListener(new PageBase.SubClickListener());
 		
 		mov_3 = (Button) view.findViewById(R.id.second_mov_3);
-		mov_3.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_3, 'D'));
+		mov_3.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_3, ItemAnime.DOWN));
 		mov_3.setOnClickListener(new PageBase.SubClickListener());
 		
 		mov_4 = (Button) view.findViewById(R.id.second_mov_4);
-		mov_4.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_4, getX(45), getY(414), 'O'));
+		mov_4.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_4, getX(45), getY(414), ItemAnime.RIGHT_UP));
 		mov_4.setOnKeyListener(new ScrollController.LastPageChange());
 		mov_4.setOnClickListener(new PageBase.SubClickListener());
 		selfDownRequest(mov_4);
 		
 		mov_5 = (Button) view.findViewById(R.id.second_mov_5);
-		mov_5.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_5, 'U'));
+		mov_5.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_5, ItemAnime.UP));
 		mov_5.setOnClickListener(new PageBase.SubClickListener());
 		selfDownRequest(mov_5);
 		
 		mov_6 = (Button) view.findViewById(R.id.second_mov_6);
-		mov_6.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_6, 'U'));
+		mov_6.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_6, ItemAnime.UP));
 		mov_6.setOnClickListener(new PageBase.SubClickListener());
 		selfDownRequest(mov_6);
 		
 		// These locals are referenced only by their listeners; setView and setNextUpRequest never
 		// use them.
 		LinearLayout mov_dy = (LinearLayout) view.findViewById(R.id.second_dy_ll);
-		mov_dy.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_dy, 'N'));
-		// 'F' is the char this page also passes to RecommendClickListener,
+		mov_dy.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_dy, ItemAnime.NORMAL));
+		// FILM is the category this page also passes to RecommendClickListener,
 		// WeiboAttentionClickListener and the CQPlay "type" extra.
-		mov_dy.setOnClickListener(new ChannelListener(activity, 'F'));
+		mov_dy.setOnClickListener(new ChannelListener(activity, Category.FILM));
 		
 		LinearLayout mov_tj = (LinearLayout) view.findViewById(R.id.second_tj_ll);
-		mov_tj.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_tj, 'N'));
-		mov_tj.setOnClickListener(new RecommendClickListener(activity, 'F'));
+		mov_tj.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_tj, ItemAnime.NORMAL));
+		mov_tj.setOnClickListener(new RecommendClickListener(activity, Category.FILM));
 		
 		LinearLayout mov_cq = (LinearLayout) view.findViewById(R.id.second_sb_ll);
-		mov_cq.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_cq, 'U'));
+		mov_cq.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_cq, ItemAnime.UP));
 		mov_cq.setOnClickListener(new CQPlayClick());
 		selfDownRequest(mov_cq);
 
 		LinearLayout mov_gz = (LinearLayout) view.findViewById(R.id.second_gz_ll);
-		mov_gz.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_gz, 'U'));
-		mov_gz.setOnClickListener(new WeiboAttentionClickListener(activity, 'F'));
+		mov_gz.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_gz, ItemAnime.UP));
+		mov_gz.setOnClickListener(new WeiboAttentionClickListener(activity, Category.FILM));
 		selfDownRequest(mov_gz);
 
 		mov_zt = (RelativeLayout) view.findViewById(R.id.second_zt_rl);
-		mov_zt.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_zt, getX(1041), getY(414), 'A'));
+		mov_zt.setOnFocusChangeListener(new FocusChangeListener(activity, al, mov_zt, getX(1041), getY(414), ItemAnime.LEFT_UP));
 		mov_zt.setOnKeyListener(new ScrollController.NextPageChange());
 		selfDownRequest(mov_zt);
 	}
@@ -122,40 +124,40 @@ public class PageSecond extends PageBase {
 		List<VideoBasicInfo> info = infoNode.getVideoBasicInfo();
 		VideoBasicInfo v = getVideoBasicInfo(0, info);
 		if (v != null) {
-			// mov_0 is the only slot set with 'L'. Its char and coordinates repeat mov_0's
+			// mov_0 is the only slot set Large. Its direction and coordinates repeat mov_0's
 			// FocusChangeListener in init; change both together.
-			setVideoView('L', mov_0, v, 'B',getX(642),getY(148));
+			setVideoView(Large, mov_0, v, ItemAnime.LEFT_DOWN,getX(642),getY(148));
 		}
 		v = getVideoBasicInfo(1, info);
 		
 		if (v != null) {
-			setVideoView('M', mov_1, v, 'P',getX(45),getY(148));
+			setVideoView(Middle, mov_1, v, ItemAnime.RIGHT_DOWN,getX(45),getY(148));
 		}
 		v = getVideoBasicInfo(2, info);
 		if (v != null) {
-			setVideoView('M', mov_2, v, 'D');
+			setVideoView(Middle, mov_2, v, ItemAnime.DOWN);
 		}
 		v = getVideoBasicInfo(3, info);
 		if (v != null) {
-			setVideoView('M', mov_3, v, 'D');
+			setVideoView(Middle, mov_3, v, ItemAnime.DOWN);
 		}
 		v = getVideoBasicInfo(4, info);
 		if (v != null) {
-			setVideoView('M', mov_4, v, 'O',getX(45),getY(414));
+			setVideoView(Middle, mov_4, v, ItemAnime.RIGHT_UP,getX(45),getY(414));
 		}
 		v = getVideoBasicInfo(5, info);
 		if (v != null) {
-			setVideoView('M', mov_5, v, 'U');
+			setVideoView(Middle, mov_5, v, ItemAnime.UP);
 		}
 		v = getVideoBasicInfo(6, info);
 		if (v != null) {
-			setVideoView('M', mov_6, v, 'U');
+			setVideoView(Middle, mov_6, v, ItemAnime.UP);
 		}
 		List<TopicBasicInfo> t = infoNode.getTopicBasicInfo();
 		TopicBasicInfo ti = getTopicBasicInfo(0, t);
 		if (ti != null) {
-			// 'A' and these coordinates match mov_zt's FocusChangeListener in init.
-			setTopicShow(mov_zt, ti, 'A',getX(1041),getY(414));
+			// LEFT_UP and these coordinates match mov_zt's FocusChangeListener in init.
+			setTopicShow(mov_zt, ti, ItemAnime.LEFT_UP,getX(1041),getY(414));
 		}
 	}
 	/**
@@ -186,7 +188,7 @@ public class PageSecond extends PageBase {
 				Intent intent = new Intent();
 				intent.putExtra("LauncherType", "CQPlay");
 				// Stored as a char extra; a receiver must read it with getCharExtra.
-				intent.putExtra("type", 'F');
+				intent.putExtra("type", Category.FILM);
 				intent.setAction("com.kanketv.video.launcher");
 				activity.sendBroadcast(intent);
 			}

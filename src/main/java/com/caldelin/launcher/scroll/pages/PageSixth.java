@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.caldelin.launcher.R;
+import com.caldelin.launcher.applications.util.Category;
 import com.caldelin.launcher.data.node.InfoNode;
 import com.caldelin.launcher.listener.FocusChangeListener;
 import com.caldelin.launcher.listener.set.AllAppsClick;
@@ -17,6 +18,7 @@ import com.caldelin.launcher.listener.set.FileManageClick;
 import com.caldelin.launcher.listener.set.SetClick;
 import com.caldelin.launcher.listener.set.WeatherSetClick;
 import com.caldelin.launcher.listener.set.WebListener;
+import com.caldelin.launcher.scroll.ItemAnime;
 import com.caldelin.launcher.scroll.ScrollController;
 import com.caldelin.launcher.scroll.ScrollLayout;
 
@@ -65,26 +67,26 @@ public class PageSixth extends PageBase {
 		// Only the tiles on the page edges pass explicit coordinates through getX/getY. Inner
 		// tiles use the shorter constructor.
 		set.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, set, getX(45), getY(148), 'P'));
+				activity, al, set, getX(45), getY(148), ItemAnime.RIGHT_DOWN));
 		// The top-left tile gets LastPageChange, and the right-edge tiles get NextPageChange.
 		set.setOnKeyListener(new ScrollController.LastPageChange());
 		set.setOnClickListener(new SetClick(activity));
 		
 		fileManage = (LinearLayout) view.findViewById(R.id.sixth_wj);
 		fileManage.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, fileManage, 'D'));
+				activity, al, fileManage, ItemAnime.DOWN));
 		fileManage.setOnClickListener(new FileManageClick(activity));
 		
 		allApps = (LinearLayout) view.findViewById(R.id.sixth_cx);
 		allApps.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, allApps, getX(1041), getY(148), 'D'));
+				activity, al, allApps, getX(1041), getY(148), ItemAnime.DOWN));
 		allApps.setOnClickListener(new AllAppsClick(activity));
 		allApps.setOnKeyListener(new PKeyListener(null));
 		allApps.setOnKeyListener(new ScrollController.NextPageChange());
 		
 		bgSet = (LinearLayout) view.findViewById(R.id.sixth_bg);
 		bgSet.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, bgSet, 'D'));
+				activity, al, bgSet, ItemAnime.DOWN));
 		BackgroundSetListener bl = new BackgroundSetListener(
 				activity,fc_btn);
 		bgSet.setOnClickListener(bl);
@@ -93,14 +95,14 @@ public class PageSixth extends PageBase {
 		
 		weatherSet = (LinearLayout) view.findViewById(R.id.sixth_tq);
 		weatherSet.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, weatherSet, 'B'));
+				activity, al, weatherSet, ItemAnime.LEFT_DOWN));
 		weatherSet.setOnClickListener(new WeatherSetClick(activity));
 		
 		movie = (LinearLayout) view.findViewById(R.id.sixth_ys);
 		movie.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, movie, getX(1041), getY(411), 'A'));
+				activity, al, movie, getX(1041), getY(411), ItemAnime.LEFT_UP));
 		CategoryListener clv = new CategoryListener(
-				activity, fc_btn,4);
+				activity, fc_btn,Category.VIDEO);
 		movie.setOnClickListener(clv);
 		// On the movie tile, DPAD_RIGHT is forwarded to NextPageChange and Menu runs the category
 		// click.
@@ -109,16 +111,16 @@ public class PageSixth extends PageBase {
 		
 		LinearLayout music = (LinearLayout) view.findViewById(R.id.sixth_yy);
 		music.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, music, 'U'));
+				activity, al, music, ItemAnime.UP));
 		selfDownRequest(music);
 		CategoryListener clm = new CategoryListener(
-				activity, fc_btn,2);
+				activity, fc_btn,Category.MUSIC);
 		music.setOnClickListener(clm);
 		music.setOnKeyListener(new KeyListener(clm));
 		
 		LinearLayout web = (LinearLayout) view.findViewById(R.id.sixth_wy);
 		web.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, web, 'U'));
+				activity, al, web, ItemAnime.UP));
 		WebListener wl = new WebListener(
 				activity, fc_btn);
 		web.setOnClickListener(wl);
@@ -127,27 +129,27 @@ public class PageSixth extends PageBase {
 		
 		LinearLayout game = (LinearLayout) view.findViewById(R.id.sixth_yx);
 		game.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, game, 'U'));
+				activity, al, game, ItemAnime.UP));
 		CategoryListener clg = new CategoryListener(
-				activity, fc_btn,3);
+				activity, fc_btn,Category.GAME);
 		game.setOnClickListener(clg);
 		game.setOnKeyListener(new KeyListener(clg));
 		selfDownRequest(game);
 		
 		LinearLayout tool = (LinearLayout) view.findViewById(R.id.sixth_gj);
 		tool.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, tool, 'U'));
+				activity, al, tool, ItemAnime.UP));
 		CategoryListener clt = new CategoryListener(
-				activity, fc_btn,5);
+				activity, fc_btn,Category.TOOL);
 		tool.setOnClickListener(clt);
 		tool.setOnKeyListener(new KeyListener(clt));
 		selfDownRequest(tool);
 		
 		LinearLayout other = (LinearLayout) view.findViewById(R.id.sixth_qt);
 		other.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, other, getX(46), getY(411), 'O'));
+				activity, al, other, getX(46), getY(411), ItemAnime.RIGHT_UP));
 		CategoryListener clo = new CategoryListener(
-				activity, fc_btn,0);
+				activity, fc_btn,Category.OTHER);
 		other.setOnClickListener(clo);
 		other.setOnKeyListener(new ScrollController.LastPageChange());
 		selfDownRequest(other);

@@ -17,8 +17,10 @@ import com.caldelin.launcher.listener.ChannelListener;
 import com.caldelin.launcher.listener.FocusChangeListener;
 import com.caldelin.launcher.listener.RecommendClickListener;
 import com.caldelin.launcher.listener.WeiboAttentionClickListener;
+import com.caldelin.launcher.scroll.ItemAnime;
 import com.caldelin.launcher.scroll.ScrollController;
 import com.caldelin.launcher.scroll.ScrollLayout;
+import com.caldelin.launcher.util.Category;
 import com.caldelin.launcher.util.PackageUtil;
 
 import java.util.List;
@@ -67,41 +69,41 @@ public class PageThird extends PageBase {
 	private void init() {
 		mov_0 = (Button) view.findViewById(R.id.third_mov_0);
 		mov_0.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_0, getX(45), getY(148), 'P'));
+				activity, al, mov_0, getX(45), getY(148), ItemAnime.RIGHT_DOWN));
 		mov_0.setOnKeyListener(new ScrollController.LastPageChange());
 		mov_0.setOnClickListener(new SubClickListener());
 		
 		mov_1 = (Button) view.findViewById(R.id.third_mov_1);
 		mov_1.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_1, 'D'));
+				activity, al, mov_1, ItemAnime.DOWN));
 		mov_1.setOnClickListener(new SubClickListener());
 
 		mov_2 = (Button) view.findViewById(R.id.third_mov_2);
 		mov_2.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_2, 'D'));
+				activity, al, mov_2, ItemAnime.DOWN));
 		mov_2.setOnClickListener(new SubClickListener());
 
 		mov_3 = (Button) view.findViewById(R.id.third_mov_3);
 		mov_3.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_3, getX(1041), getY(148), 'B'));
+				activity, al, mov_3, getX(1041), getY(148), ItemAnime.LEFT_DOWN));
 		mov_3.setOnKeyListener(new ScrollController.NextPageChange());
 		mov_3.setOnClickListener(new SubClickListener());
 
 		mov_4 = (Button) view.findViewById(R.id.third_mov_4);
 		mov_4.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_4, 'U'));
+				activity, al, mov_4, ItemAnime.UP));
 		mov_4.setOnClickListener(new SubClickListener());
 		selfDownRequest(mov_4);
 		
 		mov_5 = (Button) view.findViewById(R.id.third_mov_5);
 		mov_5.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_5, 'U'));
+				activity, al, mov_5, ItemAnime.UP));
 		mov_5.setOnClickListener(new SubClickListener());
 		selfDownRequest(mov_5);
 		
 		mov_6 = (Button) view.findViewById(R.id.third_mov_6);
 		mov_6.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_6, getX(1041), getY(414), 'A'));
+				activity, al, mov_6, getX(1041), getY(414), ItemAnime.LEFT_UP));
 		mov_6.setOnKeyListener(new ScrollController.NextPageChange());
 		mov_6.setOnClickListener(new SubClickListener());
 		selfDownRequest(mov_6);
@@ -109,21 +111,21 @@ public class PageThird extends PageBase {
 		LinearLayout mov_ds = (LinearLayout) view
 				.findViewById(R.id.third_ds);
 		mov_ds.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_ds, getX(45), getY(414), 'R'));
+				activity, al, mov_ds, getX(45), getY(414), ItemAnime.RIGHT));
 		mov_ds.setOnKeyListener(new ScrollController.LastPageChange());
-		mov_ds.setOnClickListener(new ChannelListener(activity, 'T'));
+		mov_ds.setOnClickListener(new ChannelListener(activity, Category.TV));
 
 		LinearLayout mov_tj = (LinearLayout) view
 				.findViewById(R.id.third_tj);
 		mov_tj.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_tj, 'N'));
+				activity, al, mov_tj, ItemAnime.NORMAL));
 		mov_tj.setOnClickListener(new RecommendClickListener(activity,
-				'T'));
+				Category.TV));
 		
 		LinearLayout mov_zj = (LinearLayout) view
 				.findViewById(R.id.third_zj);
 		mov_zj.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_zj, getX(45), getY(546), 'O'));
+				activity, al, mov_zj, getX(45), getY(546), ItemAnime.RIGHT_UP));
 		mov_zj.setOnKeyListener(new ScrollController.LastPageChange());
 		mov_zj.setOnClickListener(new ZuiJuClick());
 		selfDownRequest(mov_zj);
@@ -131,14 +133,14 @@ public class PageThird extends PageBase {
 		LinearLayout mov_rb = (LinearLayout) view
 				.findViewById(R.id.third_rb);
 		mov_rb.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_rb, 'U'));
+				activity, al, mov_rb, ItemAnime.UP));
 		selfDownRequest(mov_rb);
 		mov_rb.setOnClickListener(new WeiboAttentionClickListener(
-				activity, 'T'));
+				activity, Category.TV));
 		
 		mov_zt=(RelativeLayout)view.findViewById(R.id.third_zt_rl);
 		mov_zt.setOnFocusChangeListener(new FocusChangeListener(
-				activity, al, mov_zt, 'U'));
+				activity, al, mov_zt, ItemAnime.UP));
 		selfDownRequest(mov_zt);
 		
 	}
@@ -150,34 +152,34 @@ public class PageThird extends PageBase {
 	private void setView(InfoNode data) {
 		List<VideoBasicInfo> videoBasicInfo = data.getVideoBasicInfo();
 		VideoBasicInfo vb0 = getVideoBasicInfo(0, videoBasicInfo);
-		// The focus arguments repeat the ones given in init() for the same button, for example 'P'
+		// The focus arguments repeat the ones given in init() for the same button, for example RIGHT_DOWN
 		// with getX(45), getY(148) for mov_0. Keep both places in step when changing them.
 		if (vb0 != null)
-			setVideoView('L', mov_0, vb0, 'P', getX(45), getY(148));
+			setVideoView(Large, mov_0, vb0, ItemAnime.RIGHT_DOWN, getX(45), getY(148));
 		VideoBasicInfo vb1 = getVideoBasicInfo(1, videoBasicInfo);
 		if (vb1 != null)
-			setVideoView('M', mov_1, vb1, 'D');
+			setVideoView(Middle, mov_1, vb1, ItemAnime.DOWN);
 		VideoBasicInfo vb2 = getVideoBasicInfo(2, videoBasicInfo);
 		if (vb2 != null)
-			setVideoView('M', mov_2, vb2, 'D');
+			setVideoView(Middle, mov_2, vb2, ItemAnime.DOWN);
 		VideoBasicInfo vb3 = getVideoBasicInfo(3, videoBasicInfo);
 		if (vb3 != null)
-			setVideoView('M', mov_3, vb3, 'B', getX(1041), getY(148));
+			setVideoView(Middle, mov_3, vb3, ItemAnime.LEFT_DOWN, getX(1041), getY(148));
 		VideoBasicInfo vb4 = getVideoBasicInfo(4, videoBasicInfo);
 		if (vb4 != null)
-			setVideoView('M', mov_4, vb4, 'U');
+			setVideoView(Middle, mov_4, vb4, ItemAnime.UP);
 		VideoBasicInfo vb5 = getVideoBasicInfo(5, videoBasicInfo);
 		if (vb5 != null)
-			setVideoView('M', mov_5, vb5, 'U');
+			setVideoView(Middle, mov_5, vb5, ItemAnime.UP);
 		VideoBasicInfo vb6 = getVideoBasicInfo(6, videoBasicInfo);
 		if (vb6 != null)
-			setVideoView('M', mov_6, vb6, 'A', getX(1041), getY(414));
+			setVideoView(Middle, mov_6, vb6, ItemAnime.LEFT_UP, getX(1041), getY(414));
 
 		List<TopicBasicInfo> topicBasicInfo = data.getTopicBasicInfo();
 		// Only the first topic is used, and it goes into mov_zt.
 		TopicBasicInfo tb1 = getTopicBasicInfo(0, topicBasicInfo);
 		if (tb1 != null)
-			setTopicShow(mov_zt, tb1, 'U');
+			setTopicShow(mov_zt, tb1, ItemAnime.UP);
 	}
 	
 	/**
@@ -210,7 +212,7 @@ public class PageThird extends PageBase {
 				intent.putExtra("LauncherType","ZuiJu");
 				// Passing the char literal stores a char extra, not a String, so the receiver has
 				// to read it with getCharExtra.
-				intent.putExtra("type", 'T');
+				intent.putExtra("type", Category.TV);
 				intent.setAction("com.kanketv.video.launcher");  
 				// sendBroadcast does not report whether any receiver handled the intent.
 				activity.sendBroadcast(intent);
