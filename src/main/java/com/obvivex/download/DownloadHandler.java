@@ -32,7 +32,7 @@ public class DownloadHandler extends Handler implements IDownloadNotifier {
 		
 		// A request made while another download runs is refused with MULTI_DOWNLOAD and progress
 		// 0; the file is null if nothing exists at that path under external storage.
-		if(Tag == true){
+		if(Tag){
 			FileUtil fileUtil = new FileUtil();
 			File file = fileUtil.isFileExist(path+fileName);
 			notifier.onDownloadStop(file, Signal.MULTI_DOWNLOAD, 0);

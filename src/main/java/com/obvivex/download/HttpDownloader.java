@@ -93,8 +93,7 @@ class HttpDownloader implements Parcelable  {
 	public static final Parcelable.Creator<HttpDownloader> CREATOR = new Parcelable.Creator<HttpDownloader>() {  
         public HttpDownloader createFromParcel(Parcel source) {   
         	IDownloadNotifier notifier = (IDownloadNotifier) source.readSerializable();
-            HttpDownloader mMyPoint = new HttpDownloader(notifier);  
-            return mMyPoint;  
+            return new HttpDownloader(notifier);  
         }  
         public HttpDownloader[] newArray(int size) {  
             return new HttpDownloader[size];  

@@ -66,11 +66,8 @@ public class ApplicationSetFloat {
 		
 		int[] new_xy = getXY(playDialog, xy, width, height);
 		
-		int dialogX=0, dialogY=new_xy[1];
-		dialogX = new_xy[0];
-		
 		// popwindow
-		dialogEffect(playDialog, R.style.dialogWindowAnim, dialogX, dialogY);
+		dialogEffect(playDialog, R.style.dialogWindowAnim, new_xy[0], new_xy[1]);
 		
 		playDialog.show();
 		

@@ -60,7 +60,7 @@ public class ApplicationsGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		Application appUnit = (Application) list.get(position);
+		Application appUnit = list.get(position);
 		ApplicationItemCache viewCache;
 		// Inflates only when there is no recycled view; the holder is kept as the view's tag.
 		if (view == null) {

@@ -101,7 +101,6 @@ public class PackageBroadCast extends BroadcastReceiver {
 	private Application getAppInfo(Context context, String packageName) {
 		// Returns the first launcher activity of the package, or null if it has none. In that case
 		// no service is started.
-		Application appInfo = null;
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		PackageManager pManager = context.getPackageManager();
@@ -113,8 +112,7 @@ public class PackageBroadCast extends BroadcastReceiver {
 				if (packageName.equals(resolve.activityInfo.packageName)) {
 					String appName = resolve.loadLabel(pManager).toString();
 					Drawable appIcon = resolve.loadIcon(pManager);
-					appInfo = new Application(appName, packageName, null, 0, appIcon, mApps.get(i));
-					return appInfo;
+					return new Application(appName, packageName, null, 0, appIcon, mApps.get(i));
 				}
 			}
 		}

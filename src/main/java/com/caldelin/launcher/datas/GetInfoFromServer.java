@@ -29,7 +29,6 @@ public class GetInfoFromServer {
 	private GetInfoHandler iHandler;
 
 	private GetInfoFromServer() {
-		this.threadPool = null;
 		this.iHandler = new GetInfoHandler();
 		// With an unbounded queue the pool only adds threads beyond the core four when the queue
 		// is full, which never happens, so at most four tasks run at once.
@@ -58,8 +57,7 @@ public class GetInfoFromServer {
 	 * callback then runs on that thread.
 	 */
 	public void getInfoList(char type, final VideoDataCallback callback) {
-		String urlStr = null;
-		urlStr = URLGenerator.getInstance().getMoviesUrl(type);
+		String urlStr = URLGenerator.getInstance().getMoviesUrl(type);
 		// No URL for this type means no request and no callback.
 		if (urlStr != null) {
 			Handler handler = new Handler() {
@@ -82,8 +80,7 @@ public class GetInfoFromServer {
 	 * reports every result to the last callback set.
 	 */
 	public void getInfoList(char type, GetInfoHandler handler, VideoDataCallback callback) {
-		String urlStr = null;
-		urlStr = URLGenerator.getInstance().getMoviesUrl(type);
+		String urlStr = URLGenerator.getInstance().getMoviesUrl(type);
 		if (urlStr != null) {
 			handler.setVideoDataCallback(callback);
 			threadPool.execute(new GetDataThread(urlStr, getParseXmlHandler(type), handler));

@@ -130,7 +130,7 @@ public class Main extends Activity {
 	}
 
 	private void InitBackground() {
-		ll = (View) findViewById(R.id.home_bg);
+		ll = findViewById(R.id.home_bg);
 		SetBackground.getInstance().initMain(this);
 		SetBackground.getInstance().setHomeBgPic(ll);
 	}

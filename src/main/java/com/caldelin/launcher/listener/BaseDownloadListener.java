@@ -78,9 +78,7 @@ public abstract class BaseDownloadListener implements IDownloadNotifier {
 		progressDlg.setProgress(0);
 		progressDlg.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDlg.setTitle(activity.getString(R.string.downloading));
-		CharSequence sb = (CharSequence) activity
-				.getString(R.string.wait);
-		progressDlg.setMessage(sb);
+		progressDlg.setMessage(activity.getString(R.string.wait));
 		progressDlg.setMax(100);
 		progressDlg.setCancelable(true);
 		progressDlg.setCanceledOnTouchOutside(false);

@@ -41,7 +41,7 @@ public class ItemAnime {
 	 * zero.
 	 */
 	public static void animeChange(AbsoluteLayout al,Activity activity,boolean flage,View view,Bitmap bitmap,String title,char direction){
-		if (flage == true) {
+		if (flage) {
 			System.out.println("The animeChange true----"+flage);//真
 			Animation a = AnimationUtils.loadAnimation(activity, R.anim.imageviw_zoomout);
 			ImageView image_w = new ImageView(activity);
@@ -50,14 +50,10 @@ public class ItemAnime {
 			
 			System.out.println("X:"+location[0]+"  Y:"+location[1]);
 			RelativeLayout rl_w = new RelativeLayout(activity);
-			int acquH = view.getHeight();
-			int acquW = view.getWidth();
-			double acquX = location[0];
-			double acquY = location[1];
 			AbsoluteLayout.LayoutParams layout1;
 			// Screen coordinates are used directly as positions inside al, so the overlay lines up
 			// with the view only when al starts at the screen's top-left corner.
-			layout1 = new AbsoluteLayout.LayoutParams(view.getWidth(), view.getHeight(), (int)acquX, (int)acquY);
+			layout1 = new AbsoluteLayout.LayoutParams(view.getWidth(), view.getHeight(), location[0], location[1]);
 			// The drawables are cached in static fields after the first load and reused on later
 			// calls, even from another activity.
 			if (bitmap_b == null || bitmap_m == null) {		//如果背景图为空，就调用getBg()，获得三个不同大小的背景图
@@ -103,21 +99,17 @@ public class ItemAnime {
 	}
 	public static void animeChange(AbsoluteLayout al,Activity activity,boolean flage,View view,Bitmap bitmap,String title,int x,int y,
 			char direction){
-		if (flage == true) {
+		if (flage) {
 			Animation a = AnimationUtils.loadAnimation(activity, R.anim.imageviw_zoomout);
 			ImageView image_w = new ImageView(activity);
 			int[] location = new int[2];    
 			view.getLocationOnScreen(location);
 			
 			RelativeLayout rl_w = new RelativeLayout(activity);
-			int acquW = view.getWidth();
-			int acquH = view.getHeight();
 			// The horizontal position comes from x; the vertical one still comes from the view's
 			// screen location.
-			double acquX = x;
-			double acquY = location[1];
 			AbsoluteLayout.LayoutParams layout1;
-			layout1 = new AbsoluteLayout.LayoutParams(view.getWidth(), view.getHeight(), (int)acquX, (int)acquY);
+			layout1 = new AbsoluteLayout.LayoutParams(view.getWidth(), view.getHeight(), x, location[1]);
 			if (bitmap_b == null || bitmap_m == null) {
 				getBg(activity);
 			}
@@ -155,7 +147,7 @@ public class ItemAnime {
 		}
 	}
 	protected static void animeChange1(AbsoluteLayout al,Activity activity,boolean flage,View view,Bitmap bitmap,int x, int y,String title){
-		if (flage == true) {
+		if (flage) {
 			Animation a = AnimationUtils.loadAnimation(activity, R.anim.imageviw_zoomout);
 			ImageView image_w = new ImageView(activity);
 			int[] location = new int[2];    

@@ -38,8 +38,7 @@ public class SetBackground {
 		SharedPreferences background_info = activity
 				.getSharedPreferences(BAKCGROUND_INFO, Context.MODE_PRIVATE);
 		// The background's number is kept, not its resource id, which a new build may change.
-		int pic_id = getBgPic(background_info.getInt(ID, 0));
-		view.setBackgroundResource(pic_id);
+		view.setBackgroundResource(getBgPic(background_info.getInt(ID, 0)));
 	}
 
 	public void changeBackground(int num) {

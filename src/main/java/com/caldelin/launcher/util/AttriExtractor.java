@@ -49,8 +49,7 @@ public class AttriExtractor
 	public static String getOSVersionInfo()
 	{
 		return String.valueOf(Build.VERSION.SDK) + "-" + Build.MANUFACTURER
-				+ "-" + Build.PRODUCT
-				+ ("".equals("") ? "" : "-");
+				+ "-" + Build.PRODUCT;
 	}
 
 	public static String getClientVersionName(Context context)
@@ -141,7 +140,7 @@ public class AttriExtractor
 				long blockCounts = stat.getAvailableBlocks();
 
 				temp = blockCounts * blockSise;
-				temp -= (long) (2 * 1024 * 1024);
+				temp -= 2 * 1024 * 1024;
 			}
 
 		} else

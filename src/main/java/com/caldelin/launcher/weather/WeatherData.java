@@ -216,21 +216,17 @@ public class WeatherData implements WeatherSubject{
 			// Property 5 splits on the full-width "；": segment 0 gives air pollution and segment 1
 			// gives UV, each as the text after its first "：".
 			String[] temp1 = detail.getProperty(5).toString().split("；");
-			String temp2 = temp1[0].split("：")[1];
-			today_kongqi = temp2;
+			today_kongqi = temp1[0].split("：")[1];
 			System.out.println("today_kongqi:" + today_kongqi);
 			
-			String temp3 = temp1[1].split("：")[1];
-			today_zhiwai = temp3;
+			today_zhiwai = temp1[1].split("：")[1];
 			System.out.println("today_zhiwai:" + today_zhiwai);
 			
 			// Keeps only the first line of property 6, taking the text after its first "：".
-			String temp4 = detail.getProperty(6).toString().split("\n")[0].split("：")[1];
-			today_xiaotieshi = temp4;
+			today_xiaotieshi = detail.getProperty(6).toString().split("\n")[0].split("：")[1];
 			System.out.println("today_xiaotieshi:" + today_xiaotieshi);
 			
-			String temp5 = detail.getProperty(10).toString();
-			today_icon = parseIcon(temp5);
+			today_icon = parseIcon(detail.getProperty(10).toString());
         	System.out.println("today_icon:"+today_icon);
 			
 			//明天
@@ -238,24 +234,21 @@ public class WeatherData implements WeatherSubject{
 			tomorrow_date = tomorrow_str[0];
 			tomorrow_temperature = detail.getProperty(13).toString();
 			tomorrow_weather = tomorrow_str[1];
-			int tomorrow_icon1 = parseIcon(detail.getProperty(15).toString());
-			tomorrow_icon = tomorrow_icon1;
+			tomorrow_icon = parseIcon(detail.getProperty(15).toString());
 
 			//后天
 			String third[] = detail.getProperty(17).toString().split(" ");
 			afterday_date = third[0];
 			afterday_temperature = detail.getProperty(18).toString();
 			afterday_weather = third[1];
-			int afterday_icon1 = parseIcon(detail.getProperty(20).toString());
-			afterday_icon = afterday_icon1;
+			afterday_icon = parseIcon(detail.getProperty(20).toString());
 
 			//第四天
 			String day_four[] = detail.getProperty(22).toString().split(" ");
 			nextday_date = day_four[0];
 			nextday_temperature = detail.getProperty(23).toString();
 			nextday_weather = day_four[1];
-			int nextday_icon1 = parseIcon(detail.getProperty(25).toString());
-			nextday_icon = nextday_icon1;
+			nextday_icon = parseIcon(detail.getProperty(25).toString());
 		} catch (Exception e) {
 			update = false;
 			return;
@@ -322,8 +315,7 @@ public class WeatherData implements WeatherSubject{
 		editor.commit();
 	}
 	private String readCitySharpPreference(){
-		String city = preference.getString("city", Main.mActivity.getResources().getString(R.string.shanghai));
-		return city;
+		return preference.getString("city", Main.mActivity.getResources().getString(R.string.shanghai));
 	}
 	
 	
@@ -335,8 +327,7 @@ public class WeatherData implements WeatherSubject{
 	}
 	private String readIpSharpPreference(){
 		// A null here marks "never looked up" and selects the first-time branch.
-		String ip = preference.getString("ip", null);
-		return ip;
+		return preference.getString("ip", null);
 	}
 	
 	@Override

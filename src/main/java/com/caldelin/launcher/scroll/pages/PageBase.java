@@ -301,8 +301,7 @@ public abstract class PageBase {
 		private Bitmap setPicSize(Context context ,int width ,int height , Bitmap bitmap){
 			width = dip2px(context, width);
 			height = dip2px(context, height);
-			Bitmap newbitmap = setSize(width,height,bitmap);
-			return newbitmap;
+			return setSize(width,height,bitmap);
 		}
 		
 		/**
@@ -348,8 +347,7 @@ public abstract class PageBase {
 			// the call.
 			view.setDrawingCacheEnabled(true);
 			view.buildDrawingCache();
-			Bitmap bitmap = view.getDrawingCache();
-			return bitmap;
+			return view.getDrawingCache();
 		}
 		
 		/**
@@ -364,8 +362,7 @@ public abstract class PageBase {
 			view.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
 			view.layout(0, 0,view.getMeasuredWidth(),view.getMeasuredHeight());
 			view.buildDrawingCache();
-			Bitmap bitmap=view.getDrawingCache();
-			return bitmap;
+			return view.getDrawingCache();
 		}
 		
 		
@@ -392,15 +389,13 @@ public abstract class PageBase {
 		 * width of 1920, 1041 becomes 1561.5, which truncates to 1561.
 		 */
 		protected int getX(int X){
-			double resultd=X/1280d*Main.ScreenWidth;
-			return (int) resultd;
+			return (int) (X/1280d*Main.ScreenWidth);
 		}
 		
 		/**
 		 * This does the same for a 672-high design. With a height of 1008, 148 becomes 222.
 		 */
 		protected int getY(int Y){
-			double resultd=Y/672d*Main.ScreenHeight;
-			return (int) resultd;
+			return (int) (Y/672d*Main.ScreenHeight);
 		}
 }

@@ -155,7 +155,7 @@ public class PageFirst extends PageBase {
 
 	private void setView(InfoNode data) {
 		//广告
-		VideoBasicInfo advInfo = (VideoBasicInfo) data.getVideoBasicInfo().get(0);
+		VideoBasicInfo advInfo = data.getVideoBasicInfo().get(0);
 		if (advInfo != null) {
 			setVideoView(Large, LL_adv, advInfo, ItemAnime.DOWN);
 		}
@@ -291,8 +291,7 @@ public class PageFirst extends PageBase {
 	private void setLiveView(final View view, TextView tx_c, TextView tx_t,
 			ProgressBar bar,final LiveBasicInfo liveBasicInfo, final char direction) {
 		tx_c.setText(liveBasicInfo.getChannel());
-		String time1 = liveBasicInfo.getStartTime() + "-" + liveBasicInfo.getEndTime();
-		tx_t.setText(time1);
+		tx_t.setText(liveBasicInfo.getStartTime() + "-" + liveBasicInfo.getEndTime());
 		bar.setProgress(changePercent(liveBasicInfo.getPercent()));
 		// A no-argument Handler binds to the calling thread's Looper, so this must run on a thread
 		// that has one. When message 1 arrives, the focus listener is rebuilt with the same
@@ -319,9 +318,8 @@ public class PageFirst extends PageBase {
 			ProgressBar bar, final LiveBasicInfo liveBasicInfo,
 			final char direction, final int width, final int height) {
 		tx_c.setText(liveBasicInfo.getChannel());
-		String time1 = liveBasicInfo.getStartTime() + "-"
-				+ liveBasicInfo.getEndTime();
-		tx_t.setText(time1);
+		tx_t.setText(liveBasicInfo.getStartTime() + "-"
+				+ liveBasicInfo.getEndTime());
 		bar.setProgress(changePercent(liveBasicInfo.getPercent()));
 		Handler handler = new Handler() {
 			@Override

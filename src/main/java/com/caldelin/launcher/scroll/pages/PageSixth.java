@@ -63,7 +63,7 @@ public class PageSixth extends PageBase {
 		// same instance is handed to every listener below that takes it.
 		fc_btn = (Button) activity.findViewById(R.id.btn_sixth);
 		
-		set = (LinearLayout) view.findViewById(R.id.sixth_sz);
+		set = view.findViewById(R.id.sixth_sz);
 		// Only the tiles on the page edges pass explicit coordinates through getX/getY. Inner
 		// tiles use the shorter constructor.
 		set.setOnFocusChangeListener(new FocusChangeListener(
@@ -72,19 +72,19 @@ public class PageSixth extends PageBase {
 		set.setOnKeyListener(new ScrollController.LastPageChange());
 		set.setOnClickListener(new SetClick(activity));
 		
-		fileManage = (LinearLayout) view.findViewById(R.id.sixth_wj);
+		fileManage = view.findViewById(R.id.sixth_wj);
 		fileManage.setOnFocusChangeListener(new FocusChangeListener(
 				activity, al, fileManage, ItemAnime.DOWN));
 		fileManage.setOnClickListener(new FileManageClick(activity));
 		
-		allApps = (LinearLayout) view.findViewById(R.id.sixth_cx);
+		allApps = view.findViewById(R.id.sixth_cx);
 		allApps.setOnFocusChangeListener(new FocusChangeListener(
 				activity, al, allApps, getX(1041), getY(148), ItemAnime.DOWN));
 		allApps.setOnClickListener(new AllAppsClick(activity));
 		allApps.setOnKeyListener(new PKeyListener(null));
 		allApps.setOnKeyListener(new ScrollController.NextPageChange());
 		
-		bgSet = (LinearLayout) view.findViewById(R.id.sixth_bg);
+		bgSet = view.findViewById(R.id.sixth_bg);
 		bgSet.setOnFocusChangeListener(new FocusChangeListener(
 				activity, al, bgSet, ItemAnime.DOWN));
 		BackgroundSetListener bl = new BackgroundSetListener(
@@ -93,7 +93,7 @@ public class PageSixth extends PageBase {
 		// The Menu key on this tile runs the same listener as a click.
 		bgSet.setOnKeyListener(new KeyListener(bl));
 		
-		weatherSet = (LinearLayout) view.findViewById(R.id.sixth_tq);
+		weatherSet = view.findViewById(R.id.sixth_tq);
 		weatherSet.setOnFocusChangeListener(new FocusChangeListener(
 				activity, al, weatherSet, ItemAnime.LEFT_DOWN));
 		weatherSet.setOnClickListener(new WeatherSetClick(activity));
