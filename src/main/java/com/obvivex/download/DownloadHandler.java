@@ -20,7 +20,7 @@ public class DownloadHandler extends Handler implements IDownloadNotifier {
 	 * Static, so it is shared by every instance: only one download runs at a time in the process,
 	 * until onDownloadStop clears it.
 	 */
-	private static boolean Tag = false;
+	private static boolean downloading = false;
 
 	private HttpDownloader downloader = new HttpDownloader(this);
 
@@ -32,12 +32,12 @@ public class DownloadHandler extends Handler implements IDownloadNotifier {
 		
 		// A request made while another download runs is refused with MULTI_DOWNLOAD and progress
 		// 0; the file is null if nothing exists at that path under external storage.
-		if(Tag){
+		if(downloading){
 			FileUtil fileUtil = new FileUtil();
 			File file = fileUtil.isFileExist(path+fileName);
 			notifier.onDownloadStop(file, Signal.MULTI_DOWNLOAD, 0);
 		}else{
-			Tag = true;
+			downloading = true;
 			downloader.downFile(urlStr, path, fileName);
 		}
 		
@@ -102,7 +102,7 @@ public class DownloadHandler extends Handler implements IDownloadNotifier {
 	public void onDownloadStop(File file, int signal, int progress) {
 		// Cleared on the worker thread before the stop reaches the notifier, so a new download may
 		// be started from the notifier's stop callback.
-		Tag = false;
+		downloading = false;
 		Message msg = obtainMessage();
 		msg.what = MSG_STOP;
 		Bundle bundle = new Bundle();

@@ -49,7 +49,7 @@ class FileUtil implements IDownloadController{
 	/**
 	 * 写文件
 	 */
-	public File write2SDFromInput(String path, String fileName, InputStream input, int contentLenght, IDownloadNotifier notifier) {
+	public File write2SDFromInput(String path, String fileName, InputStream input, int contentLength, IDownloadNotifier notifier) {
 		File file = null;
 		OutputStream output = null;
 		int progress = 0;
@@ -62,17 +62,17 @@ class FileUtil implements IDownloadController{
 			// blocking, and holds at least one byte so that a read can report the end of the stream.
 			byte[] buffer = new byte[Math.max(input.available(), 1)];
 			int total = 0;
-			int readLenght = 0;
+			int readLength = 0;
 			isStart = true;
 			// Stall watchdog: if lastProgress has not moved after TIME_OUT ms, it reports
 			// NETWORK_EXCEPTION with the last progress it saw.
 			initTimer(notifier, file, progress, Signal.NETWORK_EXCEPTION);
-			while ((readLenght = input.read(buffer)) != -1) {
-				output.write(buffer, 0, readLenght);
+			while ((readLength = input.read(buffer)) != -1) {
+				output.write(buffer, 0, readLength);
 				buffer = new byte[Math.max(input.available(), 1)];
-				total += readLenght;
+				total += readLength;
 				//算出下载百分比，然后显示到进度条上
-				double currentRatio = total * 1.0 / contentLenght;
+				double currentRatio = total * 1.0 / contentLength;
 				int currentProgress = progress;
 				progress = (int) (currentRatio * 100);
 				lastProgress = progress;
@@ -97,7 +97,7 @@ class FileUtil implements IDownloadController{
 			notifier.onDownloadStop(file, Signal.USER_STOP, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
-			notifier.onDownloadStop(file, Signal.UNKNOW_EXCEPTION, 0);
+			notifier.onDownloadStop(file, Signal.UNKNOWN_EXCEPTION, 0);
 		} finally {
 			// With isStart false, a pending watchdog task will not report a stop. The stop flag
 			// belongs to this download, so the next one starts without it.

@@ -52,7 +52,7 @@ class HttpDownloader implements Parcelable  {
 			File file1 = fileUtil.write2SDFromInput(path, fileName, input, contentLength, notifier);
 			// A null result means the target file was never created.
 			if(file1 == null){
-				notifier.onDownloadStop(file, Signal.UNKNOW_EXCEPTION, 0);
+				notifier.onDownloadStop(file, Signal.UNKNOWN_EXCEPTION, 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,7 +84,7 @@ class HttpDownloader implements Parcelable  {
 		return 0;
 	}
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// Only the notifier goes into the parcel; the FileUtil and its pause and stop state start
 		// fresh on the other side.
 		parcel.writeSerializable(notifier);

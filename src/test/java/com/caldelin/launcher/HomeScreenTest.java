@@ -199,10 +199,10 @@ public class HomeScreenTest {
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertTrue(sent.stream().anyMatch(i -> "com.kanketv.video.launcher".equals(i.getAction())
 				&& "Welcome".equals(i.getStringExtra("LauncherType"))));
-		assertTrue(NetworkChangeBroadCast.getNetStatue());
+		assertTrue(NetworkChangeBroadCast.getNetStatus());
 
 		LauncherHost.disconnect();
-		assertFalse(NetworkChangeBroadCast.getNetStatue());
+		assertFalse(NetworkChangeBroadCast.getNetStatus());
 		assertEquals(R.drawable.line_out, resId(main.findViewById(R.id.line).getBackground()));
 		main.findViewById(R.id.second_mov_0).performClick();
 		assertEquals(main.getString(R.string.net_info), LauncherHost.latestToastText());

@@ -175,10 +175,10 @@ public final class LauncherHost {
 		set("com.caldelin.launcher.weather.WeatherData", "mWeatherData", null);
 		set("com.caldelin.launcher.applications.util.ApplicationData", "mApplicationData", null);
 		set("com.caldelin.launcher.data.node.URLGenerator", "mURLGenerator", null);
-		set("com.caldelin.launcher.broadcast.NetworkChangeBroadCast", "netStatue", false);
+		set("com.caldelin.launcher.broadcast.NetworkChangeBroadCast", "netStatus", false);
 		set("com.caldelin.launcher.play.live.GetLiveData", "subLiveInfo",
 				new com.caldelin.launcher.data.node.SubLiveInfo());
-		set("com.obvivex.download.DownloadHandler", "Tag", false);
+		set("com.obvivex.download.DownloadHandler", "downloading", false);
 	}
 
 	private static Field field(String className, String name) throws Exception {

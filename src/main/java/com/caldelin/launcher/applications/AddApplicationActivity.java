@@ -126,13 +126,13 @@ public class AddApplicationActivity extends Activity {
 	private class ItemClick implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			if (!categoryApps.contains(applications.get(arg2))) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			if (!categoryApps.contains(applications.get(position))) {
 				
 				// Inserts at the front of the category list so the new app appears first. An app
 				// already present is ignored, so the list gets no duplicates.
-				categoryApps.add(0, applications.get(arg2));
+				categoryApps.add(0, applications.get(position));
 				
 				// The listener is told before finish() so the caller can refresh its category
 				// view.
@@ -147,33 +147,33 @@ public class AddApplicationActivity extends Activity {
 	private class ItemSelect implements AdapterView.OnItemSelectedListener {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id) {
 
-			System.out.println("Select position:" + arg2);
-			if (categoryApps == null || arg1 == null || applications == null
+			System.out.println("Select position:" + position);
+			if (categoryApps == null || view == null || applications == null
 					|| adapter == null) {
 				return;
 			}
 			
 
-			System.out.println("The count is:" + arg0.getChildCount());
+			System.out.println("The count is:" + parent.getChildCount());
 			// Hides the marker on every visible child first, so at most the selected item shows it.
-			for (int i = 0; i < arg0.getChildCount(); i++) {
-				View v = arg0.getChildAt(i);
+			for (int i = 0; i < parent.getChildCount(); i++) {
+				View v = parent.getChildAt(i);
 				v.findViewById(R.id.item_added_icon).setVisibility(View.GONE);
 			}
 
-			if (categoryApps.contains(applications.get(arg2))) {
-				System.out.println("This app is added:" + arg2);
-				arg1.findViewById(R.id.item_added_icon)
+			if (categoryApps.contains(applications.get(position))) {
+				System.out.println("This app is added:" + position);
+				view.findViewById(R.id.item_added_icon)
 						.setVisibility(View.VISIBLE);
 			}
 
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 

@@ -35,14 +35,14 @@ public class ApplicationSetFloat {
 	private Application application = null;
 	private Activity activity;
 	
-	public ApplicationSetFloat(Activity atc){
-		activity = atc;
+	public ApplicationSetFloat(Activity activity){
+		this.activity = activity;
 	};
 	
 	/**
 	 * position indexes getAppAllList(). The app is flagged as clicked before the popup opens.
 	 */
-	public void creat(View view, int position){
+	public void create(View view, int position){
 		int width = view.getWidth();
 		int height = view.getHeight();
 		System.out.println("The view width is:"+width+"  height:"+height);
@@ -51,12 +51,12 @@ public class ApplicationSetFloat {
 		System.out.println("x:"+xy[0]+" y:"+xy[1]);
 		
 		application = ApplicationData.getInstance().getAppAllList().get(position);
-		application.setClickFlage(true);
+		application.setClickFlag(true);
 		
-		creatFloatDialog(xy, width, height);
+		createFloatDialog(xy, width, height);
 	}
 	
-	private void creatFloatDialog(int[] xy, int width, int height) {
+	private void createFloatDialog(int[] xy, int width, int height) {
 		// The key listener closes the popup on the menu or back key.
 		playDialog = new PlayerDialog(activity, R.style.onlive_dialog,new DialogKeyListener());
 		playDialog.getWindow().setContentView(R.layout.app_category_float);
@@ -149,7 +149,7 @@ public class ApplicationSetFloat {
 	private class DialogKeyListener implements PlayerDialog.DialogOnKeyDown{
 
 		@Override
-		public void onKeyDow(int keyCode, KeyEvent event) {
+		public void onKeyDown(int keyCode, KeyEvent event) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_MENU:// menu key
 				removeEpgFloatView();

@@ -105,14 +105,14 @@ public class ApplicationsGridAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onFocusChange(View arg0, boolean arg1) {
+		public void onFocusChange(View v, boolean hasFocus) {
 			System.out.println("--The position is:" + position);
-			if (arg1) {
+			if (hasFocus) {
 				iv.setVisibility(View.VISIBLE);
 			} else {
 				iv.setVisibility(View.GONE);
 			}
-			System.out.println("The item focus listener:" + arg1);
+			System.out.println("The item focus listener:" + hasFocus);
 		}
 
 	}

@@ -16,19 +16,19 @@ import com.caldelin.launcher.weather.WeatherData;
  */
 public class NetworkChangeBroadCast extends BroadcastReceiver {
 
-	private static boolean netStatue = false;
+	private static boolean netStatus = false;
 	private static StartRun startRun = new StartRun();
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Charge(context);
+		checkNetwork(context);
 	}
 
 	/**
 	 * Runs the same check outside a broadcast, for example at startup.
 	 */
-	public static void ChargeNetWork(Context context) {
-		Charge(context);
+	public static void checkNetworkState(Context context) {
+		checkNetwork(context);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class NetworkChangeBroadCast extends BroadcastReceiver {
 	 * list or no connected network, the flag goes false. Every reconnect repeats the welcome
 	 * broadcast, URL map load and weather fetch.
 	 */
-	private static void Charge(Context context) {
+	private static void checkNetwork(Context context) {
 		System.out.println("---------------connect broadcast--------------");
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -45,19 +45,19 @@ public class NetworkChangeBroadCast extends BroadcastReceiver {
 			if (array != null) {
 				for (int i = 0; i < array.length; i++) {
 					if (array[i].getState() == NetworkInfo.State.CONNECTED) {
-						netStatue = true;
+						netStatus = true;
 						Title.SetLine(true, Main.mActivity);
 						startWelcome(context);
 						System.out.println("--------Connect line--------");
 						InitApp.setUrlMap(Main.mActivity);
 						// 连接网络后获取天气数据
-						WeatherData.getInstance().GetData1();
+						WeatherData.getInstance().requestWeatherByIp();
 						return;
 					}
 				}
 			}
 		}
-		netStatue = false;
+		netStatus = false;
 		Title.SetLine(false, Main.mActivity);
 	}
 
@@ -70,8 +70,8 @@ public class NetworkChangeBroadCast extends BroadcastReceiver {
 		context.sendBroadcast(intent);
 	}
 
-	public static boolean getNetStatue() {
-		return netStatue;
+	public static boolean getNetStatus() {
+		return netStatus;
 	}
 
 	private static class StartRun extends Thread {

@@ -31,7 +31,7 @@ public class PackageBroadCast extends BroadcastReceiver {
 			// 安装应用程序广播
 			
 			//重新加载包
-			ApplicationData.getInstance().reloadePackage();
+			ApplicationData.getInstance().reloadPackages();
 			
 			//更新 应用分区 应用界面显示
 			ApplicationActivity.updateView();
@@ -63,7 +63,7 @@ public class PackageBroadCast extends BroadcastReceiver {
 				appCategoryImp.deleteAppByPackageName(packagename);
 				
 				//重新加载应用程序
-				ApplicationData.getInstance().reloadePackage();
+				ApplicationData.getInstance().reloadPackages();
 				// 更新 应用分区 应用界面显示
 				ApplicationActivity.updateView();
 			}
@@ -82,10 +82,10 @@ public class PackageBroadCast extends BroadcastReceiver {
 		// out of onReceive.
 		try {
 			if (application.getPackageName().equals("com.obvivex.video")) {// 如果安装和更新的是影音
-				ComponentName componetName = new ComponentName("com.obvivex.video",
+				ComponentName componentName = new ComponentName("com.obvivex.video",
 						"com.obvivex.video.dlna.ObviVexTVUpnpService");
 				Intent intent2 = new Intent();
-				intent2.setComponent(componetName);
+				intent2.setComponent(componentName);
 				context.startService(intent2);
 			}
 		} catch (Exception e) {

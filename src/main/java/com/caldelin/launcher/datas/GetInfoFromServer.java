@@ -130,7 +130,7 @@ public class GetInfoFromServer {
 		threadPool.execute(new GetBitmapThread(url, handler));
 	}
 	
-	public GetInfoHandler creatGetInfoHandler(){
+	public GetInfoHandler createGetInfoHandler(){
 		return new GetInfoHandler();
 	}
 	

@@ -22,8 +22,8 @@ public class InitApp {
 	private static class SetUrlThread extends Thread{
 		private Context context;
 		
-		public SetUrlThread(Context mC) {
-			this.context = mC;
+		public SetUrlThread(Context context) {
+			this.context = context;
 			
 		}
 		@Override
@@ -42,9 +42,9 @@ public class InitApp {
 	 * Builds the query string sent at startup. Only id and os are URL-encoded; the other values go
 	 * in as they are, and a null one appears as the text "null".
 	 */
-	public static String OutputDataOfInitApp(Context mC) {
-		String postDataENCode = "";
-		String IMEISTR = AttriExtractor.getIEMI(mC);
+	public static String OutputDataOfInitApp(Context context) {
+		String postData = "";
+		String IMEISTR = AttriExtractor.getIMEI(context);
 		if (IMEISTR == null) {
 			// Replaced so that the encode call below never gets null.
 			IMEISTR = "null";
@@ -53,17 +53,17 @@ public class InitApp {
 		if (OSVersionStr == null) {
 			OSVersionStr = "null";
 		}
-		String ClientVersionNameStr = AttriExtractor.getClientVersionName(mC);
-		String IMSIStr = AttriExtractor.getIMSI(mC);
+		String ClientVersionNameStr = AttriExtractor.getClientVersionName(context);
+		String IMSIStr = AttriExtractor.getIMSI(context);
 		String MobileModelStr = AttriExtractor.getMobileModel();
-		String MobileResolutionStr = AttriExtractor.getMobileResolution(mC);
-		String AccessTypeStr = AttriExtractor.getAccessType(mC);
+		String MobileResolutionStr = AttriExtractor.getMobileResolution(context);
+		String AccessTypeStr = AttriExtractor.getAccessType(context);
 		try {
-			postDataENCode = "key=YOUR_API_KEY&id=" + URLEncoder.encode(IMEISTR) + "&os=" + URLEncoder.encode(OSVersionStr) + "&ver=" + ClientVersionNameStr + "&platform=android&imei=" + IMEISTR + "&imsi=" + IMSIStr + "&device_pid=" + MobileModelStr + "&resolution=" + MobileResolutionStr + "&access_type=" + AccessTypeStr;
+			postData = "key=YOUR_API_KEY&id=" + URLEncoder.encode(IMEISTR) + "&os=" + URLEncoder.encode(OSVersionStr) + "&ver=" + ClientVersionNameStr + "&platform=android&imei=" + IMEISTR + "&imsi=" + IMSIStr + "&device_pid=" + MobileModelStr + "&resolution=" + MobileResolutionStr + "&access_type=" + AccessTypeStr;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Empty if building the string threw.
-		return postDataENCode;
+		return postData;
 	}
 }

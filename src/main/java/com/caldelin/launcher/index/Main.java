@@ -42,7 +42,7 @@ public class Main extends Activity {
 	public static int ScreenHeight = 0;
 	private static ScrollController scrollController = null;
 	private static View ll;
-	private boolean flage =true;
+	private boolean firstResume =true;
 	private WeatherObserver observer;
 	/**
 	 * Created when Main is initialized, so it binds to the Looper of the thread that first loads
@@ -92,16 +92,16 @@ public class Main extends Activity {
 		super.onResume();
 		showPopView();
 		// The first resume only focuses the first title; later resumes reload the live play and first page data
-		if (!flage) {
+		if (!firstResume) {
 			System.out.println("----Reload play----");
 			this.reloadPlayLive();
 			scrollController.reloadFirstData();
 		}
-		// flage is cleared only here, after the reload check, so the first resume focuses the
+		// firstResume is cleared only here, after the reload check, so the first resume focuses the
 		// title without reloading.
-		if (flage) {
+		if (firstResume) {
 			scrollController.titleFirstReqFoc();
-			flage = false;
+			firstResume = false;
 		}
 		
 	}
@@ -142,7 +142,7 @@ public class Main extends Activity {
 	private void InitMiddler() {
 		scrollController = new ScrollController(this);
 
-		scrollController.Creat();
+		scrollController.create();
 	}
 
 	private static ImageView popView;

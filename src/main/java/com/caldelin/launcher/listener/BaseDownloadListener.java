@@ -46,7 +46,7 @@ public abstract class BaseDownloadListener implements IDownloadNotifier {
 			File file = new File(LauncherUtil.SDPATH + LauncherUtil.KANKETV_DIRECTORY + LauncherUtil.KANKETV_FILENAME);
 			downloadedFile.renameTo(file);
 			installApplication(file);
-		} else if (status == Signal.UNKNOW_EXCEPTION || status == Signal.NETWORK_EXCEPTION) {
+		} else if (status == Signal.UNKNOWN_EXCEPTION || status == Signal.NETWORK_EXCEPTION) {
 
 			Toast toast = Toast.makeText(activity, "网络异常",
 					Toast.LENGTH_LONG);

@@ -37,7 +37,7 @@ public class LivePlayClickListener extends BaseDownloadListener implements View.
 	}
 	
 	private void play(){
-		 if(!NetworkChangeBroadCast.getNetStatue()){
+		 if(!NetworkChangeBroadCast.getNetStatus()){
 	        	showRoundCornerToast(activity, R.string.net_info);
 	     }else{
 	        System.out.println("The live id is:"+ liveBasicInfo.getId());

@@ -32,7 +32,7 @@ public class VideoPlayClickListener extends BaseDownloadListener implements
 	@Override
 	public void onClick(View view) {
 		
-		if(!NetworkChangeBroadCast.getNetStatue())
+		if(!NetworkChangeBroadCast.getNetStatus())
 		{     
 	     	VideoPlayClickListener.showRoundCornerToast(activity, R.string.net_info);
 	     	

@@ -25,7 +25,7 @@ public class BgOpenFolder {
 	public BgOpenFolder(Activity activity) {
 	}
 
-	public void setmOnFolderClosedListener(OnFolderClosedListener listener) {
+	public void setOnFolderClosedListener(OnFolderClosedListener listener) {
 		mOnFolderClosedListener = listener;
 	}
 

@@ -40,9 +40,9 @@ public class ItemAnime {
 	 * call with false clears them. The view must already be laid out, or its width and height are
 	 * zero.
 	 */
-	public static void animeChange(AbsoluteLayout al,Activity activity,boolean flage,View view,Bitmap bitmap,String title,char direction){
-		if (flage) {
-			System.out.println("The animeChange true----"+flage);//真
+	public static void animeChange(AbsoluteLayout al,Activity activity,boolean hasFocus,View view,Bitmap bitmap,String title,char direction){
+		if (hasFocus) {
+			System.out.println("The animeChange true----"+hasFocus);//真
 			Animation a = AnimationUtils.loadAnimation(activity, R.anim.imageviw_zoomout);
 			ImageView image_w = new ImageView(activity);
 			int[] location = new int[2];    
@@ -91,15 +91,15 @@ public class ItemAnime {
 			a.setFillAfter(true);//设置为true表示动画结束后，控件的位置就停留在最后的位置了。 
 			a.setFillBefore(false);
 			rl_w.startAnimation(a);
-		}else {	//如果参数flage，为flase就执行
-			System.out.println("The animeChange false----"+flage);//假
+		}else {	//如果参数hasFocus为false就执行
+			System.out.println("The animeChange false----"+hasFocus);//假
 			// This removes every child of al, not only the overlays added here.
 			al.removeAllViews();
 		}
 	}
-	public static void animeChange(AbsoluteLayout al,Activity activity,boolean flage,View view,Bitmap bitmap,String title,int x,int y,
+	public static void animeChange(AbsoluteLayout al,Activity activity,boolean hasFocus,View view,Bitmap bitmap,String title,int x,int y,
 			char direction){
-		if (flage) {
+		if (hasFocus) {
 			Animation a = AnimationUtils.loadAnimation(activity, R.anim.imageviw_zoomout);
 			ImageView image_w = new ImageView(activity);
 			int[] location = new int[2];    
@@ -146,8 +146,8 @@ public class ItemAnime {
 			al.removeAllViews();
 		}
 	}
-	protected static void animeChange1(AbsoluteLayout al,Activity activity,boolean flage,View view,Bitmap bitmap,int x, int y,String title){
-		if (flage) {
+	protected static void animeChange1(AbsoluteLayout al,Activity activity,boolean hasFocus,View view,Bitmap bitmap,int x, int y,String title){
+		if (hasFocus) {
 			Animation a = AnimationUtils.loadAnimation(activity, R.anim.imageviw_zoomout);
 			ImageView image_w = new ImageView(activity);
 			int[] location = new int[2];    

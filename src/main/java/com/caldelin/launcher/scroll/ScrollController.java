@@ -56,15 +56,15 @@ public class ScrollController {
 	 * Order matters: setCurSelect only acts once titles is filled, and setNextFocus reads views
 	 * from the pages that setView creates.
 	 */
-	public void Creat() {
+	public void create() {
 		setTitles();
 		setView();
 		setNextFocus();
 	}
 
 	/**
-	 * Run only after Creat; the callbacks call setData on the page fields, which are null until
-	 * creatView. Only pages one to five are fetched here.
+	 * Run only after create; the callbacks call setData on the page fields, which are null until
+	 * createView. Only pages one to five are fetched here.
 	 */
 	public void loadData() {
 		getFirstPageData();
@@ -139,10 +139,10 @@ public class ScrollController {
 		// Pages do not exist yet, so the null checks in setCurSelect skip them; only the live
 		// state and selectTitle update.
 		setCurSelect(CurrentPage, PageSize);
-		creatView();
+		createView();
 	}
 
-	private void creatView() {
+	private void createView() {
 		pFirst = new PageFirst(activity, scrollLayout);
 		scrollLayout.addView(pFirst.getView());
 		pSecond = new PageSecond(activity, scrollLayout);
@@ -156,12 +156,12 @@ public class ScrollController {
 		pSixth = new PageSixth(activity, scrollLayout);
 		scrollLayout.addView(pSixth.getView());
 		
-		pFirst.creat();
-		pSecond.creat();
-		pThird.creat();
-		pForth.creat();
-		pFifth.creat();
-		pSixth.creat();
+		pFirst.create();
+		pSecond.create();
+		pThird.create();
+		pForth.create();
+		pFifth.create();
+		pSixth.create();
 	}
 
 	private void setNextFocus() {

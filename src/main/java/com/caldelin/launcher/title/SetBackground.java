@@ -11,11 +11,11 @@ import com.caldelin.launcher.R;
 import com.caldelin.launcher.index.Main;
 
 public class SetBackground {
-	public static final String BAKCGROUND_INFO = "Background_Info";
+	public static final String BACKGROUND_INFO = "Background_Info";
 
 	public static final String ID = "";
 
-	private Context activity;
+	private Context context;
 
 	private static SetBackground mSetBackground;
 
@@ -31,19 +31,19 @@ public class SetBackground {
 
 	public void initMain(Activity activity) {
 		// The singleton outlives the Activity, so it keeps the application's context.
-		this.activity = activity.getApplicationContext();
+		this.context = activity.getApplicationContext();
 	}
 
 	public void setHomeBgPic(View view) {
-		SharedPreferences background_info = activity
-				.getSharedPreferences(BAKCGROUND_INFO, Context.MODE_PRIVATE);
+		SharedPreferences background_info = context
+				.getSharedPreferences(BACKGROUND_INFO, Context.MODE_PRIVATE);
 		// The background's number is kept, not its resource id, which a new build may change.
 		view.setBackgroundResource(getBgPic(background_info.getInt(ID, 0)));
 	}
 
 	public void changeBackground(int num) {
-		SharedPreferences background_info = activity
-				.getSharedPreferences(BAKCGROUND_INFO, Context.MODE_PRIVATE);
+		SharedPreferences background_info = context
+				.getSharedPreferences(BACKGROUND_INFO, Context.MODE_PRIVATE);
 		background_info.edit().putInt(ID, num).commit();
 		setHomeBgPic(Main.getBackgroundView());
 	}
@@ -64,6 +64,6 @@ public class SetBackground {
 		return id;
 	}
 	public Bitmap getBgPicDra(int id){
-		return (( BitmapDrawable)activity.getResources().getDrawable(id)).getBitmap();
+		return (( BitmapDrawable)context.getResources().getDrawable(id)).getBitmap();
 	}
 }

@@ -46,10 +46,10 @@ public class Title {
 		return weekDays[w];
 	}
 
-	public static void SetLine(boolean flage, Activity activity) {
+	public static void SetLine(boolean connected, Activity activity) {
 		if (activity != null) {
 			ImageView line = (ImageView) activity.findViewById(R.id.line);
-			if (flage)
+			if (connected)
 			{
 				line.setBackgroundResource(R.drawable.line_on);
 			} else {
@@ -63,10 +63,10 @@ public class Title {
 		@Override
 		public void onClick(View v) {
 			try {
-				ComponentName componetName = new ComponentName(
+				ComponentName componentName = new ComponentName(
 						"com.obvivex.video", "com.obvivex.video.WelcomeActivity");
 				Intent intent = new Intent();
-				intent.setComponent(componetName);
+				intent.setComponent(componentName);
 				activity.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -78,8 +78,8 @@ public class Title {
 	private class OnLogoFocusListener implements View.OnFocusChangeListener {
 
 		@Override
-		public void onFocusChange(View logo, boolean hasFcous) {
-			if (!hasFcous) {
+		public void onFocusChange(View logo, boolean hasFocus) {
+			if (!hasFocus) {
 				logo.setFocusableInTouchMode(false);
 				logo.setFocusable(false);
 			}

@@ -25,7 +25,7 @@ public class AttriExtractor
 		return (int) (dip * dm.density + 0.5f);
 	}
 
-	public static String getIEMI(Context context)
+	public static String getIMEI(Context context)
 	{
 		if (context == null)
 			return "";
@@ -135,11 +135,11 @@ public class AttriExtractor
 			StatFs stat = new StatFs(path);
 			if (stat != null)
 			{
-				long blockSise = stat.getBlockSize();
+				long blockSize = stat.getBlockSize();
 
 				long blockCounts = stat.getAvailableBlocks();
 
-				temp = blockCounts * blockSise;
+				temp = blockCounts * blockSize;
 				temp -= 2 * 1024 * 1024;
 			}
 
@@ -154,10 +154,10 @@ public class AttriExtractor
 		String path = Environment.getDataDirectory().getAbsolutePath();
 		StatFs statFs = new StatFs(path);
 
-		long blockSise = statFs.getBlockSize();
+		long blockSize = statFs.getBlockSize();
 
 		long availableBlock = statFs.getAvailableBlocks();
 
-		return (availableBlock * blockSise) - 2 * 1024 * 1024;
+		return (availableBlock * blockSize) - 2 * 1024 * 1024;
 	}
 }

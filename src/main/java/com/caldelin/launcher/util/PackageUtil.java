@@ -18,9 +18,9 @@ public class PackageUtil {
 
 	public static boolean checkPackage(Context context, String targetPackage) {
 		PackageManager packageManager = context.getPackageManager();
-		List<PackageInfo> pakageInfos = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
+		List<PackageInfo> packageInfos = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
 		boolean result = false;
-		for (PackageInfo info : pakageInfos) {
+		for (PackageInfo info : packageInfos) {
 			if (info.packageName.equals(targetPackage)) {
 				result = true;
 				break;

@@ -16,8 +16,8 @@ public class AddressServiceUtil{
 		
 		String methodName = "getCountryCityByIp";
 		
-				HttpTransportSE httpTranstation = new HttpTransportSE(SERVICE_URL); 
-		        httpTranstation.debug = true; 
+				HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL); 
+		        httpTransport.debug = true; 
 		        
 		        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope( SoapEnvelope.VER11);
 				SoapObject soapObject = new SoapObject(SERVICE_NS, methodName); 
@@ -26,7 +26,7 @@ public class AddressServiceUtil{
 				envelope.dotNet = true; 
 		        
 				try{
-					httpTranstation.call(SERVICE_NS+methodName, envelope); 
+					httpTransport.call(SERVICE_NS+methodName, envelope); 
 
 					if(envelope.getResponse() != null){ 
 						SoapObject result = (SoapObject)envelope.bodyIn; 

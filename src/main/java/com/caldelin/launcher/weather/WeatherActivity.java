@@ -98,7 +98,7 @@ public class WeatherActivity extends Activity {
 		city = (TextView) findViewById(R.id.weather_city);
 		TextView today_humid = (TextView) findViewById(R.id.weather_humid);
 		TextView today_wind = (TextView) findViewById(R.id.weather_wind);
-		TextView toady_kongqi = (TextView) findViewById(R.id.weather_kongqi);
+		TextView today_kongqi = (TextView) findViewById(R.id.weather_kongqi);
 		TextView today_zhiwai = (TextView) findViewById(R.id.weather_zhiwai);
 		TextView today_xts = (TextView) findViewById(R.id.weather_xts);
 
@@ -110,7 +110,7 @@ public class WeatherActivity extends Activity {
 		today_temp.setText(WeatherData.getInstance().getToday_temperature());
 		today_humid.setText(WeatherData.getInstance().getToday_humid());
 		today_wind.setText(WeatherData.getInstance().getToday_wind());
-		toady_kongqi.setText(WeatherData.getInstance().getToday_kongqi());
+		today_kongqi.setText(WeatherData.getInstance().getToday_kongqi());
 		today_zhiwai.setText(WeatherData.getInstance().getToday_zhiwai());
 		today_xts.setText(WeatherData.getInstance().getToday_xiaotieshi());
 	}
@@ -197,11 +197,11 @@ public class WeatherActivity extends Activity {
 						.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemSelected(AdapterView<?> parent,
+									View view, int position, long id) {
 								WeatherData.getInstance().getCities(
 										WeatherActivity.this.provinces
-												.get(arg2),
+												.get(position),
 										new WeatherData.CityCallBack() {
 											@Override
 											public void CityLoaded(
@@ -223,7 +223,7 @@ public class WeatherActivity extends Activity {
 							}
 
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 
 							}
 						});
@@ -232,13 +232,13 @@ public class WeatherActivity extends Activity {
 						.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
-								city_str = WeatherActivity.this.citys.get(arg2);
+							public void onItemSelected(AdapterView<?> parent,
+									View view, int position, long id) {
+								city_str = WeatherActivity.this.citys.get(position);
 							}
 
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 
 							}
 						});
@@ -250,18 +250,18 @@ public class WeatherActivity extends Activity {
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								city.setText(city_str);
 								WeatherData.getInstance()
-										.writeCitySharpPreference(city_str);
-								WeatherData.getInstance().GetData();
+										.writeCitySharedPreference(city_str);
+								WeatherData.getInstance().requestWeather();
 							}
 						});
 				dialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				});
 				dialog.show();

@@ -64,8 +64,8 @@ public class WeatherData implements WeatherSubject{
     	
     	// With nothing stored, the city falls back to the R.string.shanghai text and the IP stays
     	// null.
-    	city_str = readCitySharpPreference();
-    	ip_str = readIpSharpPreference();
+    	city_str = readCitySharedPreference();
+    	ip_str = readIpSharedPreference();
     	
     }
     
@@ -92,7 +92,7 @@ public class WeatherData implements WeatherSubject{
 		}
     }
     
-    public void GetData(){
+    public void requestWeather(){
     	GetInfoFromServer.getInstance().addThread(new GetWeatherData());
     }
     
@@ -100,7 +100,7 @@ public class WeatherData implements WeatherSubject{
      * Looks up infos[0] (region) and infos[1] (IP), stores them when the IP is new or differs,
      * then fetches. If the lookup gives null, the stored city is used.
      */
-    private class GetWeatherData1 extends Thread{
+    private class GetWeatherDataByIp extends Thread{
 
 		@Override
 		public void run() {
@@ -125,8 +125,8 @@ public class WeatherData implements WeatherSubject{
 	    	    	}
 	    	    	
 	    	    	//重写入IP、城市信息
-	    	    	writeCitySharpPreference(infos[0]);
-	    	    	writeIpSharpPreference(infos[1]);
+	    	    	writeCitySharedPreference(infos[0]);
+	    	    	writeIpSharedPreference(infos[1]);
 	    	    	
 	    	    	//更新天气信息
 	    	    	WeatherData.getInstance().getData();
@@ -143,8 +143,8 @@ public class WeatherData implements WeatherSubject{
 	    	    	}
 	    	    	
 	    	    	//写入IP、城市信息
-	    	    	writeCitySharpPreference(infos[0]);
-	    	    	writeIpSharpPreference(infos[1]);
+	    	    	writeCitySharedPreference(infos[0]);
+	    	    	writeIpSharedPreference(infos[1]);
 	    	    	
 	    	    	//更新天气信息
 	    	    	WeatherData.getInstance().getData();
@@ -159,8 +159,8 @@ public class WeatherData implements WeatherSubject{
 		}
     }
     
-    public void GetData1(){
-    	GetInfoFromServer.getInstance().addThread(new GetWeatherData1());
+    public void requestWeatherByIp(){
+    	GetInfoFromServer.getInstance().addThread(new GetWeatherDataByIp());
     }
     
 
@@ -215,11 +215,11 @@ public class WeatherData implements WeatherSubject{
 			
 			// Property 5 splits on the full-width "；": segment 0 gives air pollution and segment 1
 			// gives UV, each as the text after its first "：".
-			String[] temp1 = detail.getProperty(5).toString().split("；");
-			today_kongqi = temp1[0].split("：")[1];
+			String[] pollutionAndUv = detail.getProperty(5).toString().split("；");
+			today_kongqi = pollutionAndUv[0].split("：")[1];
 			System.out.println("today_kongqi:" + today_kongqi);
 			
-			today_zhiwai = temp1[1].split("：")[1];
+			today_zhiwai = pollutionAndUv[1].split("：")[1];
 			System.out.println("today_zhiwai:" + today_zhiwai);
 			
 			// Keeps only the first line of property 6, taking the text after its first "：".
@@ -308,24 +308,24 @@ public class WeatherData implements WeatherSubject{
 	 * Updates memory and storage together; commit() writes synchronously before the next fetch
 	 * reads city_str.
 	 */
-	public void writeCitySharpPreference(String city){
+	public void writeCitySharedPreference(String city){
 		this.city_str = city;
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putString("city", city);
 		editor.commit();
 	}
-	private String readCitySharpPreference(){
+	private String readCitySharedPreference(){
 		return preference.getString("city", Main.mActivity.getResources().getString(R.string.shanghai));
 	}
 	
 	
-	public void writeIpSharpPreference(String ip){
+	public void writeIpSharedPreference(String ip){
 		this.ip_str = ip;
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putString("ip", ip);
 		editor.commit();
 	}
-	private String readIpSharpPreference(){
+	private String readIpSharedPreference(){
 		// A null here marks "never looked up" and selects the first-time branch.
 		return preference.getString("ip", null);
 	}

@@ -10,8 +10,8 @@ public class WeatherObserverImp implements WeatherObserver {
 	private Handler handler;
 	private TextView weather;
 	
-	public WeatherObserverImp(Activity action,Handler handler){
-		this.activity = action;
+	public WeatherObserverImp(Activity activity,Handler handler){
+		this.activity = activity;
 		this.handler = handler;
 	}
 	

@@ -36,8 +36,8 @@ public class WebServiceUtil {
 	 * params are the request's property names, each followed by its value.
 	 */
 	private static SoapObject call(String methodName, String... params) {
-		HttpTransportSE httpTranstation = new HttpTransportSE(SERVICE_URL);
-		httpTranstation.debug = true;
+		HttpTransportSE httpTransport = new HttpTransportSE(SERVICE_URL);
+		httpTransport.debug = true;
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		SoapObject soapObject = new SoapObject(SERVICE_NS, methodName);
@@ -48,7 +48,7 @@ public class WebServiceUtil {
 		envelope.dotNet = true;
 
 		try {
-			httpTranstation.call(SERVICE_NS + methodName, envelope);
+			httpTransport.call(SERVICE_NS + methodName, envelope);
 
 			if (envelope.getResponse() != null) {
 				SoapObject result = (SoapObject) envelope.bodyIn;

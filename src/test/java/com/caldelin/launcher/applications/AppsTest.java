@@ -111,7 +111,7 @@ public class AppsTest {
 		assertEquals(ApplicationData.getInstance().getAppAllList().get(position(MUSIC)).getAppName(),
 				LauncherHost.firstText(folder.getChildAt(0)));
 
-		ApplicationData.getInstance().reloadePackage();
+		ApplicationData.getInstance().reloadPackages();
 		assertEquals(MUSIC, ApplicationData.getInstance().getData(Category.MUSIC).get(0).getPackageName());
 
 		View item = folder.getChildAt(0).findViewById(R.id.ll_web_item);
@@ -190,10 +190,10 @@ public class AppsTest {
 	@Test
 	public void categoryPopupOpensBelowATopItemAndAboveABottomOne() throws Exception {
 		Main main = startWithApps();
-		new ApplicationSetFloat(main).creat(main.findViewById(R.id.btn_first), 0);
+		new ApplicationSetFloat(main).create(main.findViewById(R.id.btn_first), 0);
 		View popup = ShadowDialog.getLatestDialog().findViewById(R.id.float_dialog);
 		assertEquals(R.drawable.float_bg_up, shadowOf(popup.getBackground()).getCreatedFromResId());
-		new ApplicationSetFloat(main).creat(main.findViewById(R.id.first_zt), 0);
+		new ApplicationSetFloat(main).create(main.findViewById(R.id.first_zt), 0);
 		popup = ShadowDialog.getLatestDialog().findViewById(R.id.float_dialog);
 		assertEquals(R.drawable.float_bg_down, shadowOf(popup.getBackground()).getCreatedFromResId());
 	}

@@ -87,7 +87,7 @@ public class WeatherTest {
 		LauncherHost.startMain();
 		assertTrue(WeatherData.getInstance().isUpdate());
 		LauncherHost.server.stop();
-		WeatherData.getInstance().GetData();
+		WeatherData.getInstance().requestWeather();
 		// The fetch clears the provinces before it fails and clears update.
 		assertTrue(LauncherHost.runUntil(
 				() -> WeatherData.getInstance().getProvinces() == null && !WeatherData.getInstance().isUpdate(), 10000));

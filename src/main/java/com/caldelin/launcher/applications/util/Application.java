@@ -15,7 +15,7 @@ public class Application {
 	private int category;
 	private Drawable appIcon;
 	private ResolveInfo resolveInfo;
-	private boolean clickFlage = false;
+	private boolean clickFlag = false;
 
 	/**
 	 * intent may be null: the launch intent is then built from resolveInfo.
@@ -42,8 +42,8 @@ public class Application {
 		return appIcon;
 	}
 
-	public void setClickFlage(boolean clickFlage) {
-		this.clickFlage = clickFlage;
+	public void setClickFlag(boolean clickFlag) {
+		this.clickFlag = clickFlag;
 	}
 
 	public Intent getIntent() {

@@ -113,18 +113,18 @@ public class ApplicationData {
 	 * 		3.将appAllList与list进行比较，比较内容为：包名是否一致
 	 * 		4.若一致，则应用程序属于该Category
 	 * */
-	private void setCategorysApp(List<Application> list2,List<Application> appAllList2,List<Application> list){
+	private void setCategorysApp(List<Application> storedApps,List<Application> installedApps,List<Application> categoryApps){
 		
 		// On null input the target list is not cleared and keeps its previous contents.
-		if(list2==null||appAllList2==null) return ;
+		if(storedApps==null||installedApps==null) return ;
 		
-		list.clear();
+		categoryApps.clear();
 		// The output follows database order. Rows with no installed match are dropped, and a
 		// repeated row adds the same app again.
-		for(Application a:list2){
-			for(Application aa:appAllList2){
+		for(Application a:storedApps){
+			for(Application aa:installedApps){
 				if(a.getPackageName().equals(aa.getPackageName())){
-					list.add(aa);
+					categoryApps.add(aa);
 					break;
 				}
 			}
@@ -134,7 +134,7 @@ public class ApplicationData {
 	/**
 	 * The order matters: the category lists are matched against the freshly loaded appAllList.
 	 */
-	public void reloadePackage() {
+	public void reloadPackages() {
 		loadApps();	
 		loadEveryApps();	
 	}

@@ -22,12 +22,12 @@ public class PlayerDialog extends Dialog {
 		boolean onKey = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
-			onkey.onKeyDow(keyCode, event);
+			onkey.onKeyDown(keyCode, event);
 			break;
 		case KeyEvent.KEYCODE_HOME:
 			break;
 		case KeyEvent.KEYCODE_BACK:
-			onkey.onKeyDow(keyCode, event);
+			onkey.onKeyDown(keyCode, event);
 			break;
 		default:
 			onKey = super.onKeyDown(keyCode, event);
@@ -36,6 +36,6 @@ public class PlayerDialog extends Dialog {
 	}
 
 	public interface DialogOnKeyDown {
-		public void onKeyDow(int keyCode, KeyEvent event);
+		public void onKeyDown(int keyCode, KeyEvent event);
 	}
 }

@@ -20,7 +20,7 @@ public class BackgroundSetListener extends FolderListener {
 	}
 
 	@Override
-	protected void setHorScollView() {
+	protected void setHorScrollView() {
 		mLinearLayout.removeAllViews();
 		SetBackground setBackground = SetBackground.getInstance();
 		for (int i = 0; i < BACKGROUND_COUNT; i++) {

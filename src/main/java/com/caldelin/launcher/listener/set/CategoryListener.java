@@ -28,7 +28,7 @@ public class CategoryListener extends FolderListener {
 	}
 
 	@Override
-	protected void setHorScollView() {
+	protected void setHorScrollView() {
 		mLinearLayout.removeAllViews();
 		List<Application> apps = ApplicationData.getInstance().getData(category);
 		for (int i = 0; i < apps.size(); i++) {
@@ -77,10 +77,10 @@ public class CategoryListener extends FolderListener {
 						ApplicationData.getInstance().getData(category)
 								.removeIf(a -> a.getPackageName().equals(app.getPackageName()));
 						new AppCategoryImp(activity, category).deleteApp(app.getPackageName());
-						setHorScollView();
+						setHorScrollView();
 					}
 				});
-				DeleteItemFloat.creat(activity);
+				DeleteItemFloat.create(activity);
 				return true;
 			}
 			return false;
@@ -96,7 +96,7 @@ public class CategoryListener extends FolderListener {
 				public void onClosed() {
 					Application app = ApplicationData.getInstance().getData(category).get(0);
 					new AppCategoryImp(activity, category).addApp(app.getPackageName());
-					setHorScollView();
+					setHorScrollView();
 				}
 			});
 			Intent intent = new Intent(activity, AddApplicationActivity.class);

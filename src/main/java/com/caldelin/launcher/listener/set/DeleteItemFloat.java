@@ -21,9 +21,9 @@ import com.caldelin.launcher.R;
  */
 public class DeleteItemFloat {
 
-	private volatile static WindowManager foreplay = null;
-	private volatile static WindowManager.LayoutParams playParams = null;
-	private static LinearLayout BgRelativeLayout;
+	private volatile static WindowManager windowManager = null;
+	private volatile static WindowManager.LayoutParams windowParams = null;
+	private static LinearLayout dialogView;
 	private static DeleteCallBack mDeleteCallBack;
 
 	public static void setDeleteCallBack(DeleteCallBack deleteCallBack) {
@@ -34,27 +34,25 @@ public class DeleteItemFloat {
 		public void delete();
 	}
 
-	public static void creat(Activity activity) {
+	public static void create(Activity activity) {
 
-		BgRelativeLayout = (LinearLayout) LayoutInflater.from(activity)
+		dialogView = (LinearLayout) LayoutInflater.from(activity)
 				.inflate(R.layout.app_item_delete, null);
 		// Listeners and initial focus are wired before the view is added to the window.
-		initView(BgRelativeLayout);
-		foreplay = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-		playParams = new WindowManager.LayoutParams();
-		playParams.alpha = 1.0f;
-		playParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-		playParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
-		playParams.gravity = Gravity.CENTER;
-		playParams.x = 0;
+		initView(dialogView);
+		windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+		windowParams = new WindowManager.LayoutParams();
+		windowParams.alpha = 1.0f;
+		windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		windowParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
+		windowParams.gravity = Gravity.CENTER;
+		windowParams.x = 0;
 		// Offsets the window 15 dp down from the centre, scaled by screen density.
-		playParams.y = dip2px(activity, 15);
-		playParams.format = PixelFormat.TRANSPARENT;
-		WindowManager WM = (WindowManager) activity
-				.getSystemService(Context.WINDOW_SERVICE);
-		playParams.width = dip2px(activity, 542);
-		playParams.height = dip2px(activity, 214);
-		foreplay.addView(BgRelativeLayout, playParams);
+		windowParams.y = dip2px(activity, 15);
+		windowParams.format = PixelFormat.TRANSPARENT;
+		windowParams.width = dip2px(activity, 542);
+		windowParams.height = dip2px(activity, 214);
+		windowManager.addView(dialogView, windowParams);
 	}
 
 	private static void initView(View view) {
@@ -98,11 +96,11 @@ public class DeleteItemFloat {
 	public static void removeDialog() {
 		// Clearing all three fields makes a second call do nothing instead of removing a view that
 		// is already gone.
-		if (foreplay != null && BgRelativeLayout != null && playParams != null) {
-			foreplay.removeView(BgRelativeLayout);
-			foreplay = null;
-			playParams = null;
-			BgRelativeLayout = null;
+		if (windowManager != null && dialogView != null && windowParams != null) {
+			windowManager.removeView(dialogView);
+			windowManager = null;
+			windowParams = null;
+			dialogView = null;
 		}
 	}
 	/**

@@ -21,7 +21,7 @@ import com.caldelin.launcher.title.SetBackground;
 abstract class FolderListener implements OnClickListener {
 	protected LinearLayout mLinearLayout;
 	private View vOpenView;// 打开的文件夹
-	private View vBackgroudView;// 背景
+	private View vBackgroundView;// 背景
 	protected Activity activity;
 	private View fc_btn;
 
@@ -31,7 +31,7 @@ abstract class FolderListener implements OnClickListener {
 		// The folder view is inflated once and reused on every click.
 		vOpenView = activity.getLayoutInflater().inflate(
 				R.layout.category_float, null);
-		vBackgroudView = activity.getWindow().getDecorView();
+		vBackgroundView = activity.getWindow().getDecorView();
 		mLinearLayout = (LinearLayout) vOpenView
 				.findViewById(R.id.category_horSV);
 	}
@@ -41,13 +41,13 @@ abstract class FolderListener implements OnClickListener {
 		try {
 			BgOpenFolder mOpenFolder = new BgOpenFolder(activity);
 			mOpenFolder
-					.setmOnFolderClosedListener(new FolderClosedListener());
+					.setOnFolderClosedListener(new FolderClosedListener());
 			SetBackground.getInstance().setHomeBgPic(
 					vOpenView.findViewById(R.id.category_ll));
 			fc_btn.requestFocus();
 			PageSixth.currentView = view;
-			mOpenFolder.openFolderView(view, vBackgroudView, vOpenView, 200, 0);
-			setHorScollView();
+			mOpenFolder.openFolderView(view, vBackgroundView, vOpenView, 200, 0);
+			setHorScrollView();
 		} catch (Exception e) {
 			ToastShow.showRoundCornerToast(activity, R.string.category_error);
 		}
@@ -56,7 +56,7 @@ abstract class FolderListener implements OnClickListener {
 	/**
 	 * Fills the folder anew.
 	 */
-	protected abstract void setHorScollView();
+	protected abstract void setHorScrollView();
 
 	/**
 	 * Adds an item named name to the folder and returns its focusable part.

@@ -25,7 +25,7 @@ import java.util.List;
 public class WebListener implements OnClickListener {
 	private LinearLayout mLinearLayout;
 	private View vOpenView;// 打开的收藏夹
-	private View vBackgroudView;// 背景
+	private View vBackgroundView;// 背景
 	private Activity activity;
 	private BrowserExecute be;
 	private View fc_btn;// 收藏夹按钮
@@ -36,7 +36,7 @@ public class WebListener implements OnClickListener {
 		// The folder view is inflated once and reused on every click.
 		vOpenView = activity.getLayoutInflater().inflate(
 				R.layout.category_float, null);
-		vBackgroudView = activity.getWindow().getDecorView();
+		vBackgroundView = activity.getWindow().getDecorView();
 		mLinearLayout = (LinearLayout) vOpenView
 				.findViewById(R.id.category_horSV);
 		be = new BrowserExecute(activity);
@@ -50,21 +50,21 @@ public class WebListener implements OnClickListener {
 			List<BrowserInfo> webInfos = be.getBrowserInfo();
 			BgOpenFolder mOpenFolder = new BgOpenFolder(activity);
 			mOpenFolder
-					.setmOnFolderClosedListener(new FolderClosedListener());
+					.setOnFolderClosedListener(new FolderClosedListener());
 			SetBackground.getInstance().setHomeBgPic(
 					vOpenView.findViewById(R.id.category_ll));
 			fc_btn.requestFocus();
 			// This view is stored so FolderClosedListener can return focus to it when the folder
 			// closes.
 			PageSixth.currentView = view;
-			mOpenFolder.openFolderView(view, vBackgroudView, vOpenView, 200, 0);
-			setHorScollView(webInfos);
+			mOpenFolder.openFolderView(view, vBackgroundView, vOpenView, 200, 0);
+			setHorScrollView(webInfos);
 		} catch (Exception e) {
 			ToastShow.showRoundCornerToast(activity, R.string.category_error);
 		}
 	}
 
-	private void setHorScollView(List<BrowserInfo> webInfos) {
+	private void setHorScrollView(List<BrowserInfo> webInfos) {
 		if (mLinearLayout != null) {
 			// Clearing first keeps repeated opens from adding duplicate entries.
 			mLinearLayout.removeAllViews();

@@ -27,13 +27,13 @@ public class IpServiceUtil {
 			ip = new String[2];
 
 			try {
-				String MyStream = readStream(inputStream);
+				String response = readStream(inputStream);
 				// The response is a JS assignment; keep only the JSON object part
-				int start = MyStream.indexOf("{");
+				int start = response.indexOf("{");
 				// With no "{" in the response, start is -1, substring throws, and the catch turns
 				// that into null.
-				MyStream = MyStream.substring(start, MyStream.length());
-				JSONObject myObj = new JSONObject(MyStream);
+				response = response.substring(start, response.length());
+				JSONObject myObj = new JSONObject(response);
 
 				ip[0] = myObj.getString("city");
 				ip[1] = myObj.getString("start");

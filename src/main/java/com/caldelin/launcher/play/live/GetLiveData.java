@@ -27,12 +27,12 @@ public class GetLiveData {
 				sharedPreferences.getString("sharedPreferences_onlive", "");
 				// Falls back to the passed url when the key is absent; name defaults to empty and
 				// fills both id and title.
-				String	url2 = sharedPreferences.getString("url", url);
+				String	storedUrl = sharedPreferences.getString("url", url);
 				String	name = sharedPreferences.getString("sharedPreferences_onlive_name", "");
-				if(url2==null)return;
+				if(storedUrl==null)return;
 				subLiveInfo.setId(name);
-				subLiveInfo.setUrl(url2);
-				subLiveInfo.setPlayUrl(url2);
+				subLiveInfo.setUrl(storedUrl);
+				subLiveInfo.setPlayUrl(storedUrl);
 				subLiveInfo.setTitle(name);
 			} catch (Exception e1) {
 			}

@@ -377,7 +377,7 @@ public abstract class PageBase {
 			public void onClick(View v) {
 				// This only shows a toast when the network is down. When online, the click does
 				// nothing here.
-				if(!NetworkChangeBroadCast.getNetStatue()) {
+				if(!NetworkChangeBroadCast.getNetStatus()) {
 					showRoundCornerToast(activity,R.string.net_info);
 				}
 			}

@@ -32,12 +32,12 @@ public class PageFifth extends PageBase {
 
 	public PageFifth(Activity activity, ScrollLayout scrollLayout) {
 		super(activity, scrollLayout);
-		// The constructor only inflates the layout. creat() must run before setData, because
+		// The constructor only inflates the layout. create() must run before setData, because
 		// setView writes to buttons that init looks up.
 		view = LayoutInflater.from(activity).inflate(R.layout.body_fifth, null);
 	}
 
-	public void creat() {
+	public void create() {
 		init();
 		// This must follow init, since it uses the fields init fills. It also needs
 		// ScrollController.selectTitle to be non-null.

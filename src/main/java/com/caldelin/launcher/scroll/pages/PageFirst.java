@@ -41,7 +41,7 @@ public class PageFirst extends PageBase {
 
 	private static String subPlayUrl;// 子直播播放地址
 
-	private boolean flage = true;// 播放只设置一次的标志
+	private boolean firstData = true;// 播放只设置一次的标志
 
 	public PageFirst(Activity activity, ScrollLayout al) {
 		super(activity, al);
@@ -57,7 +57,7 @@ public class PageFirst extends PageBase {
 	/**
 	 * init must come first, because setNextUpRequest uses the fields it assigns.
 	 */
-	public void creat() {
+	public void create() {
 		init();
 		setNextUpRequest();
 	}
@@ -67,9 +67,9 @@ public class PageFirst extends PageBase {
 		setView(data);
 		// Playback is set up only on the first setData call. Later refreshes redraw the tiles but
 		// never touch the stream or the play_live click target again.
-		if (flage) {
+		if (firstData) {
 			setPlay(data);
-			flage = false;
+			firstData = false;
 		}
 	}
 
@@ -278,7 +278,7 @@ public class PageFirst extends PageBase {
    
 	/**
 	 * This replaces the SubClickListener attached in init. play_live is assigned only in init, so
-	 * before creat() it is null and nothing is attached.
+	 * before create() it is null and nothing is attached.
 	 */
 	public void setPlayLiveClick(){
 		LiveBasicInfo lb = new LiveBasicInfo();

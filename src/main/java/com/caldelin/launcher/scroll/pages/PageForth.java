@@ -25,7 +25,7 @@ import com.caldelin.launcher.util.PackageUtil;
 import java.util.List;
 
 /**
- * Fourth launcher page. The constructor inflates body_forth, then creat() must run before setData,
+ * Fourth launcher page. The constructor inflates body_forth, then create() must run before setData,
  * because setView and setNextUpRequest use the button fields that only init assigns.
  */
 public class PageForth extends PageBase {
@@ -47,7 +47,7 @@ public class PageForth extends PageBase {
 	 * NullPointerException on unassigned fields. It also reads ScrollController.selectTitle, which
 	 * must already be set.
 	 */
-	public void creat() {
+	public void create() {
 		init();
 		setNextUpRequest();
 	}
@@ -113,7 +113,7 @@ public class PageForth extends PageBase {
 		
 		LinearLayout mov_gz = (LinearLayout) view.findViewById(R.id.forth_gz);
 		mov_gz.setOnFocusChangeListener(new FocusChangeListener(activity,al,mov_gz,ItemAnime.NORMAL));
-		mov_gz.setOnClickListener(new ErtongClick());
+		mov_gz.setOnClickListener(new ChildrenClick());
 		
 		// A field because both setView and setNextUpRequest reach it.
 		mov_zt = (RelativeLayout) view.findViewById(R.id.forth_zt_rl);
@@ -317,10 +317,10 @@ public class PageForth extends PageBase {
 		}
 
 	}
-	private class ErtongClick extends BaseDownloadListener implements View.OnClickListener{
+	private class ChildrenClick extends BaseDownloadListener implements View.OnClickListener{
 
 
-		public ErtongClick(){
+		public ChildrenClick(){
 			super(activity);
 		}
 

@@ -26,7 +26,7 @@ import com.caldelin.launcher.util.PackageUtil;
 import java.util.List;
 
 /**
- * Second launcher page, set up like PageForth: the constructor inflates body_second, creat()
+ * Second launcher page, set up like PageForth: the constructor inflates body_second, create()
  * assigns the fields, and only then may setData run.
  */
 public class PageSecond extends PageBase {
@@ -42,7 +42,7 @@ public class PageSecond extends PageBase {
 	 * init first: setNextUpRequest dereferences mov_0 to mov_3 and ScrollController.selectTitle,
 	 * which must already be set.
 	 */
-	public void creat() {
+	public void create() {
 		init();
 		setNextUpRequest();
 	}

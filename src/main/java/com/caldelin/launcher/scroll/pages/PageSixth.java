@@ -29,8 +29,8 @@ import com.caldelin.launcher.scroll.ScrollLayout;
 public class PageSixth extends PageBase {
 
 	/**
-	 * The layout is inflated with no parent. Its views are only looked up later in creat(), so
-	 * creat() has to run after construction before the page is used.
+	 * The layout is inflated with no parent. Its views are only looked up later in create(), so
+	 * create() has to run after construction before the page is used.
 	 */
 	public PageSixth(Activity context, ScrollLayout al) {
 		super(context, al);
@@ -49,7 +49,7 @@ public class PageSixth extends PageBase {
 	 * init() must run before setNextUpRequest(), because the second call dereferences fields that
 	 * only init() assigns.
 	 */
-	public void creat() {
+	public void create() {
 		init();
 		setNextUpRequest();
 	}

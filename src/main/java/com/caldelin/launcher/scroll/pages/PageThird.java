@@ -52,13 +52,13 @@ public class PageThird extends PageBase {
 	 * init() assigns the buttons that setNextUpRequest() and setView() use, so it has to come
 	 * first.
 	 */
-	public void creat() {
+	public void create() {
 		init();
 		setNextUpRequest();
 	}
 
 	/**
-	 * This must only be called after creat(), because setView() writes into the buttons that
+	 * This must only be called after create(), because setView() writes into the buttons that
 	 * init() finds.
 	 */
 	@Override

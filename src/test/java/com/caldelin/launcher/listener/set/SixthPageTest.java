@@ -112,7 +112,7 @@ public class SixthPageTest {
 		assertEquals(R.drawable.background_3,
 				shadowOf(main.findViewById(R.id.home_bg).getBackground()).getCreatedFromResId());
 		// The choice is kept by its number, which a new build's resource ids leave as it is.
-		assertEquals(3, main.getSharedPreferences(SetBackground.BAKCGROUND_INFO, Context.MODE_PRIVATE)
+		assertEquals(3, main.getSharedPreferences(SetBackground.BACKGROUND_INFO, Context.MODE_PRIVATE)
 				.getInt(SetBackground.ID, -1));
 		Main again = LauncherHost.createMain();
 		assertEquals(R.drawable.background_3,
