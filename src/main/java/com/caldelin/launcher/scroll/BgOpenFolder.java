@@ -1,6 +1,7 @@
 package com.caldelin.launcher.scroll;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -45,7 +46,7 @@ public class BgOpenFolder {
 			y = Math.max(0, xy[1] - height - gap);
 		}
 		PopupWindow popup = new PopupWindow(folder, ViewGroup.LayoutParams.MATCH_PARENT, height, true);
-		popup.setBackgroundDrawable(new ColorDrawable(0));
+		popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

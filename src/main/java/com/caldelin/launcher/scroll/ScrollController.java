@@ -253,7 +253,7 @@ public class ScrollController {
 			// Reselecting the shown page does nothing, so it is not snapped or restarted.
 			if (id != CurrentPage) {
 				setCurSelect(id, PageSize);
-				scrollLayout.snapToScreenPublic_F(id);
+				scrollLayout.snapToScreen(id);
 			}
 		}
 	}
@@ -277,7 +277,7 @@ public class ScrollController {
 				image.setBackgroundResource(R.drawable.title_fc);
 				if (id != CurrentPage) {
 					setCurSelect(id, PageSize);
-					scrollLayout.snapToScreenPublic_F(id);
+					scrollLayout.snapToScreen(id);
 				}
 			} else {
 				image.setBackgroundResource(R.drawable.transparent);
@@ -297,12 +297,12 @@ public class ScrollController {
 			// to CurrentPage and does not snap a second time.
 			setCurSelect(CurrentPage, PageSize);
 			titles.get(CurrentPage).requestFocus();
-			scrollLayout.snapToScreenPublic_F(CurrentPage);
+			scrollLayout.snapToScreen(CurrentPage);
 		} else {
 			--CurrentPage;
 			if (CurrentPage < PageSize) {
 				setCurSelect(CurrentPage, PageSize);
-				scrollLayout.snapToScreenPublic_F(CurrentPage);
+				scrollLayout.snapToScreen(CurrentPage);
 				selectTitle.requestFocus();
 			}
 		}
@@ -314,12 +314,12 @@ public class ScrollController {
 			CurrentPage = 0;
 			setCurSelect(CurrentPage, PageSize);
 			titles.get(CurrentPage).requestFocus();
-			scrollLayout.snapToScreenPublic_F(CurrentPage);
+			scrollLayout.snapToScreen(CurrentPage);
 		} else {
 			++CurrentPage;
 			if (CurrentPage < PageSize) {
 				setCurSelect(CurrentPage, PageSize);
-				scrollLayout.snapToScreenPublic_F(CurrentPage);
+				scrollLayout.snapToScreen(CurrentPage);
 				selectTitle.requestFocus();
 			}
 		}
@@ -338,12 +338,12 @@ public class ScrollController {
 						System.out.println("TO the first page");
 						CurrentPage = PageSize - 1;
 						setCurSelect(CurrentPage, PageSize);
-						scrollLayout.snapToScreenPublic_F(CurrentPage);
+						scrollLayout.snapToScreen(CurrentPage);
 					} else {
 						--CurrentPage;
 						if (CurrentPage < PageSize) {
 							setCurSelect(CurrentPage, PageSize);
-							scrollLayout.snapToScreenPublic_F(CurrentPage);
+							scrollLayout.snapToScreen(CurrentPage);
 						}
 					}
 
@@ -367,14 +367,14 @@ public class ScrollController {
 						System.out.println("TO the last page");
 						CurrentPage = 0;
 						setCurSelect(CurrentPage, PageSize);
-						scrollLayout.snapToScreenPublic_F(CurrentPage);
+						scrollLayout.snapToScreen(CurrentPage);
 					} else {
 						++CurrentPage;
 						if (CurrentPage < PageSize) {
 							System.out.println("The snap page is:"
 									+ CurrentPage);
 							setCurSelect(CurrentPage, PageSize);
-							scrollLayout.snapToScreenPublic_F(CurrentPage);
+							scrollLayout.snapToScreen(CurrentPage);
 						}
 					}
 				}

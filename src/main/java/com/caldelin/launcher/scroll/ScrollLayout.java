@@ -44,7 +44,7 @@ public class ScrollLayout extends ViewGroup {
 	/**
 	 * Scrolls to the page (kept within the page count) and reports it to the listener.
 	 */
-	public void snapToScreenPublic_F(int whichScreen) {
+	public void snapToScreen(int whichScreen) {
 		whichScreen = Math.max(0, Math.min(whichScreen, mPageSize - 1));
 		int delta = whichScreen * getWidth() - getScrollX();
 		mScroller.startScroll(getScrollX(), 0, delta, 0, SNAP_DURATION);
